@@ -1,0 +1,83 @@
+package com.taltarex.studentmanager.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.taltarex.studentmanager.Activity.ActivityInfoJifenActivity;
+import com.taltarex.studentmanager.Entity.JifenListEntity;
+import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
+
+import java.util.List;
+
+/**
+ * Each row opens ActivityInfoJifenActivity with the row's hid as the "hid" extra.
+ */
+public class ActivityPageJifenAdapter extends BaseQuickAdapter<JifenListEntity> {
+    private Context context;
+    private List<JifenListEntity> mData;
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public List<JifenListEntity> getmData() {
+        return mData;
+    }
+
+    public void setmData(List<JifenListEntity> mData) {
+        this.mData = mData;
+    }
+
+    public ActivityPageJifenAdapter(int layoutResId, List<JifenListEntity> data) {
+        super(layoutResId, data);
+    }
+
+    public ActivityPageJifenAdapter(List<JifenListEntity> data) {
+        super(data);
+    }
+
+    public ActivityPageJifenAdapter(View contentView, List<JifenListEntity> data) {
+        super(contentView, data);
+    }
+
+    public ActivityPageJifenAdapter(Context context, List<JifenListEntity> mData) {
+        super(R.layout.item_activitypage_jifen, mData);
+        this.context = context;
+        this.mData = mData;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final JifenListEntity searchEntity) {
+        helper.setText(R.id.tx_title, searchEntity.getTitle());
+        // The price is shown as given, with no currency sign, unlike the other activity adapters.
+        helper.setText(R.id.tx_jfen, searchEntity.getPrice());
+        ImageView img_jifen = helper.getView(R.id.img_jifen);
+        // context must be an Activity. The load is skipped after it is destroyed, because Glide
+        // rejects a destroyed Activity.
+        if (!CommenUtils.isDestroy((Activity) context)) {
+            Glide.with(context).load(searchEntity.getPicurl()).into(img_jifen);
+        }
+        helper.getView(R.id.rl_jifen).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the context from the four-argument constructor. With any other constructor,
+                // context is null here.
+                Intent intent=new Intent(context, ActivityInfoJifenActivity.class);
+                intent.putExtra("hid",searchEntity.getHid());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+}

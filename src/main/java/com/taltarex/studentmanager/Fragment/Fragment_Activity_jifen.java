@@ -1,0 +1,171 @@
+package com.taltarex.studentmanager.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lzy.okgo.model.Response;
+import com.taltarex.studentmanager.Adapter.ActivityPageJifenAdapter;
+import com.taltarex.studentmanager.Base.BaseFragment;
+import com.taltarex.studentmanager.Bean.JifenListBean;
+import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Entity.JifenListEntity;
+import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
+import com.taltarex.studentmanager.Utils.ServerUtil;
+import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged "jifen" list with pull-to-refresh and load-more. The kan and pin fragments run the same
+ * flow with another type string and adapter.
+ */
+public class Fragment_Activity_jifen extends BaseFragment {
+
+    private Context context;
+
+    private String cid = "";
+    private int page = 1;
+
+    private RecyclerView swipe_target;
+    private SwipeToLoadLayout swipeToLoadLayout;
+
+    ActivityPageJifenAdapter adapter;
+    List<JifenListEntity> list;
+
+    /**
+     * Returns the context passed to setContext, not the attached one, and is null until it is set.
+     */
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    private String token;
+
+    @Override
+    protected void onLazyLoad() {}
+
+    @Override
+    protected int setLayoutResouceId() {
+        return R.layout.activity_common_rl;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {}
+
+    @Override
+    protected void initView() {
+        list = new ArrayList<>();
+        swipe_target = (RecyclerView) findViewById(R.id.swipe_target);
+        swipe_target.setLayoutManager(new LinearLayoutManager(mActivity));
+        swipe_target.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
+        adapter = new ActivityPageJifenAdapter(mActivity,list);
+        swipe_target.setAdapter(adapter);
+
+        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        // Refresh restarts at page 1 so the reply replaces the list instead of extending it.
+        swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                initDate();
+            }
+        });
+        swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // page advances before the request, so the callback compares against the number
+                // just requested.
+                page = page+1;
+                initDate();
+            }
+        });
+
+    }
+
+    @Override
+    protected void setListener() {}
+
+    @Override
+    public void widgetClick(View v) {}
+
+    @Override
+    public void onResume() {
+        // Loads the page held in page each time the fragment resumes.
+        super.onResume();
+        initDate();
+    }
+
+    public void initDate(){
+
+        // The token is read from preferences on every request, so a changed login applies to the
+        // next load.
+        token = SharedPreferenceUtils.getParam(mActivity, "token", "").toString();
+        ServerUtil.hdgetlist(mActivity,"jifen",cid,token,page, new JsonOkGoCallback<JifenListBean>(mActivity) {
+            @Override
+            public void onSuccess(Response<JifenListBean> response) {
+                super.onSuccess(response);
+                if (response.body().getErrcode() == 200) {
+                    if (response.body().getData() != null) {
+
+                        // Both indicators are stopped only when errcode is 200 and data is
+                        // non-null.
+                        swipeToLoadLayout.setLoadingMore(false);
+                        swipeToLoadLayout.setRefreshing(false);
+
+                        // Page 1 drops the old rows and re-enables load-more, which a previous
+                        // short page may have switched off.
+                        if (page == 1){
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                            swipeToLoadLayout.setLoadMoreEnabled(true);
+                        }
+
+                        if (response.body().getData() != null){
+                            // A page shorter than DEFAULT_PAGESIZE is treated as the last one, so
+                            // load-more is disabled.
+                            if (response.body().getData().size() < Constants.DEFAULT_PAGESIZE){
+                                swipeToLoadLayout.setLoadMoreEnabled(false);
+                            }
+                            list.addAll(response.body().getData());
+                            adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                }
+            }
+        });
+
+    }
+
+
+}
