@@ -34,6 +34,7 @@ import com.taltarex.studentmanager.Base.BaseActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Bean.LiaotianListBean;
 import com.taltarex.studentmanager.Bean.UserBean;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.Entity.EventBusEntity;
 import com.taltarex.studentmanager.Entity.LiaotianEntity;
 import com.taltarex.studentmanager.Entity.ScrollNiceStringEntity;
@@ -685,7 +686,7 @@ public class ChatActivity extends BaseActivity {
             public void run() {
                 // Upload blocks, so it runs on its own thread. The upload name is the current time
                 // plus a tag and extension, for example getNowTime() + "IMG.jpg".
-                picid = CommenUtils.httpPost(ChatActivity.this, "https://api.campus-chat.example/api/user/tools/upload", filepath,AudioRecoderUtils.getNowTime() + "IMG" +".jpg");
+                picid = CommenUtils.httpPost(ChatActivity.this, UrlConstants.IMG_URL, filepath,AudioRecoderUtils.getNowTime() + "IMG" +".jpg");
                 // The dialog is dismissed 100 ms after the upload returns, whether or not it
                 // succeeded.
                 handler.postDelayed(new Runnable() {
@@ -725,7 +726,7 @@ public class ChatActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fileid = CommenUtils.httpPost(ChatActivity.this, "https://api.campus-chat.example/api/user/tools/upload", filepath, AudioRecoderUtils.getNowTime() + "file" + ".mp3");
+                fileid = CommenUtils.httpPost(ChatActivity.this, UrlConstants.IMG_URL, filepath, AudioRecoderUtils.getNowTime() + "file" + ".mp3");
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -764,7 +765,7 @@ public class ChatActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fileid = CommenUtils.httpPost(ChatActivity.this, "https://api.campus-chat.example/api/user/tools/upload", filepath, AudioRecoderUtils.getNowTime() + "record" + ".mp3");
+                fileid = CommenUtils.httpPost(ChatActivity.this, UrlConstants.IMG_URL, filepath, AudioRecoderUtils.getNowTime() + "record" + ".mp3");
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -800,7 +801,7 @@ public class ChatActivity extends BaseActivity {
             public void run() {
                 // Uploads the field path. onActivityResult assigns it just before calling sendMp4,
                 // so here it holds the same value as filepath.
-                videoid = CommenUtils.httpPost(ChatActivity.this, "https://api.campus-chat.example/api/user/tools/upload", path, AudioRecoderUtils.getNowTime() + "video" + ".mp4");
+                videoid = CommenUtils.httpPost(ChatActivity.this, UrlConstants.IMG_URL, path, AudioRecoderUtils.getNowTime() + "video" + ".mp4");
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -18,6 +18,7 @@ import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Base.BaseActivity;
 import com.taltarex.studentmanager.Bean.LoginBean;
 import com.taltarex.studentmanager.Bean.UserBean;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.Entity.ScrollNiceStringEntity;
 import com.taltarex.studentmanager.R;
 import com.taltarex.studentmanager.Utils.AudioRecoderUtils;
@@ -179,7 +180,7 @@ public class EditHeadActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                touxiang = CommenUtils.httpPostForURL(EditHeadActivity.this, "https://api.schoolapp.example/api/user/tools/upload", picpath, AudioRecoderUtils.getNowTime() + "IMG.jpg");
+                touxiang = CommenUtils.httpPostForURL(EditHeadActivity.this, UrlConstants.IMG_URL, picpath, AudioRecoderUtils.getNowTime() + "IMG.jpg");
                 // The handler was created on the main thread, so the dialog is dismissed there,
                 // 100 ms after the upload returns.
                 handler.postDelayed(new Runnable() {

@@ -27,6 +27,7 @@ import com.taltarex.studentmanager.Adapter.UploadAdapter;
 import com.taltarex.studentmanager.Base.BaseActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.Dialog.CommomDialog;
 import com.taltarex.studentmanager.Entity.EventBusEntity;
 import com.taltarex.studentmanager.Entity.ScrollNiceStringEntity;
@@ -334,7 +335,7 @@ public class KechengzuoyeUpActivity extends BaseActivity {
             public void run() {
                 // The HTTP post runs off the main thread. The time prefix keeps repeated uploads
                 // of the same fixed name distinct on the server.
-                media = CommenUtils.httpPost(KechengzuoyeUpActivity.this, "https://api.upload.example/api/user/tools/upload", filepath, new Date().getTime() + filename);
+                media = CommenUtils.httpPost(KechengzuoyeUpActivity.this, UrlConstants.IMG_URL, filepath, new Date().getTime() + filename);
                 // An empty result adds nothing to any list.
                 if (media.length() > 0) {
                     // List and adapter changes are posted back to the UI thread.

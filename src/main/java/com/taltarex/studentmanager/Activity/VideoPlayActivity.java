@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.taltarex.studentmanager.Base.BaseActivity;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.Entity.getlbfilesBean;
 import com.taltarex.studentmanager.R;
 
@@ -28,7 +29,7 @@ public class VideoPlayActivity extends BaseActivity {
         getlbfilesBean vedio = (getlbfilesBean) getIntent().getSerializableExtra("vedio");
 
         playerStandard = (JCVideoPlayerStandard) findViewById(R.id.playerstandard);
-        playerStandard.setUp("https://api.media-host.example/statics/images"+vedio.getLburl()
+        playerStandard.setUp(UrlConstants.VEDIO_URL+vedio.getLburl()
                 , JCVideoPlayer.SCREEN_LAYOUT_NORMAL, vedio.getName());
         Glide.with(this).load(vedio.getPicurl()).into(playerStandard.thumbImageView);
         playerStandard.startVideo();

@@ -342,7 +342,7 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         else if (holder instanceof ViewHolder_news){
             // Copies the news into a new list, and a new child adapter is built on every bind.
             RecyclerView news_recyclerview = holder.itemView.findViewById(R.id.rv_news);
-            List<MainEntity.NewsEntity> lists = new ArrayList<>();
+            List<MainEntity.Banner> lists = new ArrayList<>();
             for (int i=0; i<entity.getNews().size(); i++){
                 lists.add(entity.getNews().get(i));
             }
@@ -360,7 +360,7 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         else if (holder instanceof ViewHolder_teacher){
             RecyclerView news_recyclerview = holder.itemView.findViewById(R.id.rv_news);
-            List<MainEntity.LaoshiEntity> lists = new ArrayList<>();
+            List<MainEntity.laoshi> lists = new ArrayList<>();
             for (int i=0; i<entity.getLaoshi().size(); i++){
                 lists.add(entity.getLaoshi().get(i));
             }

@@ -2,10 +2,11 @@ package com.taltarex.studentmanager.Constant;
 
 /**
  * Every endpoint appends a relative path to BASE_URL. BASE_URL must keep its trailing slash, and
- * changing it moves all endpoints at once.
+ * changing it moves all endpoints at once. It is read once, when this class loads, from the system
+ * property studentmanager.base_url, falling back to the default below.
  */
 public class UrlConstants {
-    public static final String BASE_URL = "https://api.edu-app.example/";
+    public static final String BASE_URL = System.getProperty("studentmanager.base_url", "https://api.edu-app.example/");
             /**
              * Despite the image comment, this is the upload route under api/user/tools, not a
              * static file path.

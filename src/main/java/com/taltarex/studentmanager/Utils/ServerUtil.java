@@ -46,6 +46,7 @@ import com.taltarex.studentmanager.Bean.WxloginBean;
 import com.taltarex.studentmanager.Bean.ZuoyeInfoBean;
 import com.taltarex.studentmanager.Bean.ZuoyeListBean;
 import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.Entity.GetlbFilesSupBean;
 import com.taltarex.studentmanager.Entity.UserEntity;
 import com.taltarex.studentmanager.View.MyToast;
@@ -57,7 +58,7 @@ import org.json.JSONObject;
 /**
  * Static request helpers, one per API endpoint, all built the same way. The fields go into a
  * HashMap<String,String> and become one JSONObject. A NeedReqOneListener is registered on the
- * caller's callback. The JSON is then POSTed to a fixed URL, with the caller's callback handling
+ * caller's callback. The JSON is then POSTed to a UrlConstants URL, with the caller's callback handling
  * the reply. Only that first reply is parsed into the caller's bean type. The repeat sent by toReq
  * is parsed as BaseBean and only ever surfaces as a toast.
  */
@@ -106,7 +107,7 @@ public class ServerUtil {
                 // The repeat goes to the same URL with the same body as the first request but is
                 // typed as BaseBean. Only errcode and errmsg are read from its reply, and the
                 // caller's typed callback is never given this response.
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/getlist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_GETLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -128,7 +129,7 @@ public class ServerUtil {
         // The first request goes straight to the caller's callback and is parsed as
         // KechengListBean. Tagging with the context lets OkGo cancel all of this context's
         // requests by that tag.
-        OkGo.<KechengListBean>post("https://api.learnapp.example/api/user/kecheng/getlist")
+        OkGo.<KechengListBean>post(UrlConstants.KECHENG_GETLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -152,7 +153,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/cates")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_CATES_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -168,7 +169,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<KechengCateBean>post("https://api.learnapp.example/api/user/kecheng/cates")
+        OkGo.<KechengCateBean>post(UrlConstants.KECHENG_CATES_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -194,7 +195,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/zbkecheng/getAppId")
+                OkGo.<BaseBean>post(UrlConstants.GET_APPID)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -210,7 +211,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<AppIdBean>post("https://api.learnapp.example/api/user/zbkecheng/getAppId")
+        OkGo.<AppIdBean>post(UrlConstants.GET_APPID)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -243,7 +244,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/zbkecheng/getlbfiles")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_GETLBFILES_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context) {
@@ -259,7 +260,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<GetlbFilesSupBean>post("https://api.learnapp.example/api/user/zbkecheng/getlbfiles")
+        OkGo.<GetlbFilesSupBean>post(UrlConstants.USERINFO_GETLBFILES_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -285,7 +286,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/qiuzhucates")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_QIUZHUCATES_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -301,7 +302,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<KechengCateBean>post("https://api.learnapp.example/api/user/kecheng/qiuzhucates")
+        OkGo.<KechengCateBean>post(UrlConstants.KECHENG_QIUZHUCATES_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -326,7 +327,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/tools/version")
+                OkGo.<BaseBean>post(UrlConstants.SHARE_VERSION)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -342,7 +343,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<UpdateBean>post("https://api.learnapp.example/api/user/tools/version")
+        OkGo.<UpdateBean>post(UrlConstants.SHARE_VERSION)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -369,7 +370,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/news/xiaoqulist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_XIAOQULIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -385,7 +386,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<NewsNoticeListBean>post("https://api.learnapp.example/api/user/news/xiaoqulist")
+        OkGo.<NewsNoticeListBean>post(UrlConstants.KECHENG_XIAOQULIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -411,7 +412,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/info")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_INFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -427,7 +428,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<KechengBean>post("https://api.learnapp.example/api/user/kecheng/info")
+        OkGo.<KechengBean>post(UrlConstants.KECHENG_INFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -457,7 +458,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/qiuzhulist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_QIUZHULIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -473,7 +474,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<QiuzhuBean>post("https://api.learnapp.example/api/user/kecheng/qiuzhulist")
+        OkGo.<QiuzhuBean>post(UrlConstants.KECHENG_QIUZHULIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -502,7 +503,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/qiuzhuinfolist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_QIUZHUINFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -518,7 +519,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<QiuzhuBean>post("https://api.learnapp.example/api/user/kecheng/qiuzhuinfolist")
+        OkGo.<QiuzhuBean>post(UrlConstants.KECHENG_QIUZHUINFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -547,7 +548,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/addqiuzhu")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_ADDQIUZHU_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -563,7 +564,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/addqiuzhu")
+        OkGo.<BaseBean>post(UrlConstants.KECHENG_ADDQIUZHU_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -593,7 +594,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/ksgetlist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_KSGETLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -609,7 +610,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<KeShiListBean>post("https://api.learnapp.example/api/user/kecheng/ksgetlist")
+        OkGo.<KeShiListBean>post(UrlConstants.KECHENG_KSGETLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -639,7 +640,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/pingjia")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_PINGJIA_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -655,7 +656,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/pingjia")
+        OkGo.<BaseBean>post(UrlConstants.KECHENG_PINGJIA_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -684,7 +685,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/pingjialist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_PINGJIALIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -700,7 +701,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<EvaluateListBean>post("https://api.learnapp.example/api/user/kecheng/pingjialist")
+        OkGo.<EvaluateListBean>post(UrlConstants.KECHENG_PINGJIALIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -728,7 +729,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/login/getLoginCode")
+                OkGo.<BaseBean>post(UrlConstants.LOGIN_GETLOGINCODE_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context) {
@@ -744,7 +745,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/login/getLoginCode")
+        OkGo.<BaseBean>post(UrlConstants.LOGIN_GETLOGINCODE_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -775,7 +776,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/login/init")
+                OkGo.<BaseBean>post(UrlConstants.LOGIN_INIT_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -791,7 +792,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LoginBean>post("https://api.learnapp.example/api/user/login/init")
+        OkGo.<LoginBean>post(UrlConstants.LOGIN_INIT_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -816,7 +817,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/login/logout")
+                OkGo.<BaseBean>post(UrlConstants.LOGIN_LOGOUT_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -832,7 +833,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/login/logout")
+        OkGo.<BaseBean>post(UrlConstants.LOGIN_LOGOUT_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -864,7 +865,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/login/wxinit")
+                OkGo.<BaseBean>post(UrlConstants.LOGIN_WX_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -880,7 +881,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<WxloginBean>post("https://api.learnapp.example/api/user/login/wxinit")
+        OkGo.<WxloginBean>post(UrlConstants.LOGIN_WX_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -904,7 +905,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/info")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -920,7 +921,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<UserBean>post("https://api.learnapp.example/api/user/user/info")
+        OkGo.<UserBean>post(UrlConstants.USERINFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -954,7 +955,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/edit")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_CHANGE_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -970,7 +971,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LoginBean>post("https://api.learnapp.example/api/user/user/edit")
+        OkGo.<LoginBean>post(UrlConstants.USERINFO_CHANGE_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -997,7 +998,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/tongzhi")
+                OkGo.<BaseBean>post(UrlConstants.MSG_TONGZHI_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1013,7 +1014,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<NewsNoticeListBean>post("https://api.learnapp.example/api/user/msg/tongzhi")
+        OkGo.<NewsNoticeListBean>post(UrlConstants.MSG_TONGZHI_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1039,7 +1040,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/liuyanlist")
+                OkGo.<BaseBean>post(UrlConstants.MSG_LIUYANLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1055,7 +1056,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LeaveMessageListBean>post("https://api.learnapp.example/api/user/msg/liuyanlist")
+        OkGo.<LeaveMessageListBean>post(UrlConstants.MSG_LIUYANLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1080,7 +1081,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/toxiaozhang")
+                OkGo.<BaseBean>post(UrlConstants.MSG_TOXIAOZHANG_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1096,7 +1097,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/toxiaozhang")
+        OkGo.<BaseBean>post(UrlConstants.MSG_TOXIAOZHANG_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1123,7 +1124,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/lianxiren")
+                OkGo.<BaseBean>post(UrlConstants.MSG_LIANXIREN_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1139,7 +1140,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<ContackListBean>post("https://api.learnapp.example/api/user/msg/lianxiren")
+        OkGo.<ContackListBean>post(UrlConstants.MSG_LIANXIREN_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1165,7 +1166,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/liaotianlist")
+                OkGo.<BaseBean>post(UrlConstants.MSG_LIAOTIANLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1181,7 +1182,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LiaotianListBean>post("https://api.learnapp.example/api/user/msg/liaotianlist")
+        OkGo.<LiaotianListBean>post(UrlConstants.MSG_LIAOTIANLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1212,7 +1213,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/huodong/getlist")
+                OkGo.<BaseBean>post(UrlConstants.HUODONG_GETLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1228,7 +1229,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<JifenListBean>post("https://api.learnapp.example/api/user/huodong/getlist")
+        OkGo.<JifenListBean>post(UrlConstants.HUODONG_GETLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1253,7 +1254,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/huodong/info")
+                OkGo.<BaseBean>post(UrlConstants.HUODONG_INFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1269,7 +1270,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<JifenBean>post("https://api.learnapp.example/api/user/huodong/info")
+        OkGo.<JifenBean>post(UrlConstants.HUODONG_INFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1295,7 +1296,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/huodong/canjia")
+                OkGo.<BaseBean>post(UrlConstants.HUODONG_CANJIA_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1311,7 +1312,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/huodong/canjia")
+        OkGo.<BaseBean>post(UrlConstants.HUODONG_CANJIA_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1339,7 +1340,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/huodong/logs")
+                OkGo.<BaseBean>post(UrlConstants.HUODONG_LOGS_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1355,7 +1356,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LogsBean>post("https://api.learnapp.example/api/user/huodong/logs")
+        OkGo.<LogsBean>post(UrlConstants.HUODONG_LOGS_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1393,7 +1394,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/order/add")
+                OkGo.<BaseBean>post(UrlConstants.ORDER_ADD_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1409,7 +1410,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<AddorderBean>post("https://api.learnapp.example/api/user/order/add")
+        OkGo.<AddorderBean>post(UrlConstants.ORDER_ADD_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1445,7 +1446,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/order/cart")
+                OkGo.<BaseBean>post(UrlConstants.ORDER_CART_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1461,7 +1462,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<CartBean>post("https://api.learnapp.example/api/user/order/cart")
+        OkGo.<CartBean>post(UrlConstants.ORDER_CART_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1489,7 +1490,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/pay/order")
+                OkGo.<BaseBean>post(UrlConstants.ORDER_PAY_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1505,7 +1506,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<PayBean>post("https://api.learnapp.example/api/user/pay/order")
+        OkGo.<PayBean>post(UrlConstants.ORDER_PAY_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1530,7 +1531,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/ordercancle")
+                OkGo.<BaseBean>post(UrlConstants.ORDER_CANCLE_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1546,7 +1547,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/ordercancle")
+        OkGo.<BaseBean>post(UrlConstants.ORDER_CANCLE_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1577,7 +1578,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/tixian")
+                OkGo.<BaseBean>post(UrlConstants.ORDER_TIXIAN_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1593,7 +1594,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/tixian")
+        OkGo.<BaseBean>post(UrlConstants.ORDER_TIXIAN_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1620,7 +1621,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/tools/share")
+                OkGo.<BaseBean>post(UrlConstants.SHARE_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1636,7 +1637,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<ShareBean>post("https://api.learnapp.example/api/user/tools/share")
+        OkGo.<ShareBean>post(UrlConstants.SHARE_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1667,7 +1668,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/couponslist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_COUNPINSLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1683,7 +1684,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<CouponsListBean>post("https://api.learnapp.example/api/user/user/couponslist")
+        OkGo.<CouponsListBean>post(UrlConstants.USERINFO_COUNPINSLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1713,7 +1714,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/zuoyelist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_ZUOYELIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1729,7 +1730,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<ZuoyeListBean>post("https://api.learnapp.example/api/user/user/zuoyelist")
+        OkGo.<ZuoyeListBean>post(UrlConstants.USERINFO_ZUOYELIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1757,7 +1758,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/pointslist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_POINTSLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1773,7 +1774,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<PointsBean>post("https://api.learnapp.example/api/user/user/pointslist")
+        OkGo.<PointsBean>post(UrlConstants.USERINFO_POINTSLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1801,7 +1802,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/orderlist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_ORDERLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1817,7 +1818,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<OrderBean>post("https://api.learnapp.example/api/user/user/orderlist")
+        OkGo.<OrderBean>post(UrlConstants.USERINFO_ORDERLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1847,7 +1848,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/orderinfo")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_ORDERINFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1863,7 +1864,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<OrderInfoBean>post("https://api.learnapp.example/api/user/user/orderinfo")
+        OkGo.<OrderInfoBean>post(UrlConstants.USERINFO_ORDERINFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1894,7 +1895,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/qingjia")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_QINGJIA_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1910,7 +1911,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/qingjia")
+        OkGo.<BaseBean>post(UrlConstants.USERINFO_QINGJIA_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1941,7 +1942,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/qingjialist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_QINGJIALIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -1957,7 +1958,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LeaveListBean>post("https://api.learnapp.example/api/user/user/qingjialist")
+        OkGo.<LeaveListBean>post(UrlConstants.USERINFO_QINGJIALIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -1985,7 +1986,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/qingjiakclist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_QINGJIAKCLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2001,7 +2002,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<QingjiaKcBean>post("https://api.learnapp.example/api/user/user/qingjiakclist")
+        OkGo.<QingjiaKcBean>post(UrlConstants.USERINFO_QINGJIAKCLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2030,7 +2031,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/kechenglist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_KECHENGLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2046,7 +2047,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<UserKechengBean>post("https://api.learnapp.example/api/user/user/kechenglist")
+        OkGo.<UserKechengBean>post(UrlConstants.USERINFO_KECHENGLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2073,7 +2074,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/user/tuiguanglist")
+                OkGo.<BaseBean>post(UrlConstants.USERINFO_TUIGUANGLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2089,7 +2090,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<MakeMoneyBean>post("https://api.learnapp.example/api/user/user/tuiguanglist")
+        OkGo.<MakeMoneyBean>post(UrlConstants.USERINFO_TUIGUANGLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2113,7 +2114,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/home/keywords")
+                OkGo.<BaseBean>post(UrlConstants.SEARCH_KEYWORDS_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2129,7 +2130,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<KeywordBean>post("https://api.learnapp.example/api/user/home/keywords")
+        OkGo.<KeywordBean>post(UrlConstants.SEARCH_KEYWORDS_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2153,7 +2154,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/home/infonew")
+                OkGo.<BaseBean>post(UrlConstants.HOME_INFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2169,7 +2170,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<MainBean>post("https://api.learnapp.example/api/user/home/infonew")
+        OkGo.<MainBean>post(UrlConstants.HOME_INFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2197,7 +2198,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/huigulist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_HUIGUILIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2213,7 +2214,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<HuiguListBean>post("https://api.learnapp.example/api/user/kecheng/huigulist")
+        OkGo.<HuiguListBean>post(UrlConstants.KECHENG_HUIGUILIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2243,7 +2244,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/zuoyelist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_ZIPYELIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2259,7 +2260,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<ZuoyeListBean>post("https://api.learnapp.example/api/user/kecheng/zuoyelist")
+        OkGo.<ZuoyeListBean>post(UrlConstants.KECHENG_ZIPYELIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2285,7 +2286,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/huiguinfo")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_HUIGUINFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2301,7 +2302,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<HuiguinfoBean>post("https://api.learnapp.example/api/user/kecheng/huiguinfo")
+        OkGo.<HuiguinfoBean>post(UrlConstants.KECHENG_HUIGUINFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2334,7 +2335,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/huigupj")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_HUIGUIPJ_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2350,7 +2351,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/huigupj")
+        OkGo.<BaseBean>post(UrlConstants.KECHENG_HUIGUIPJ_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2376,7 +2377,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/huigupjconfig")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_HUIGUIPJCONFIG_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2392,7 +2393,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<HuigupjconfigBean>post("https://api.learnapp.example/api/user/kecheng/huigupjconfig")
+        OkGo.<HuigupjconfigBean>post(UrlConstants.KECHENG_HUIGUIPJCONFIG_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2417,7 +2418,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/zuoyeinfo")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_ZIPYEINFO_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2433,7 +2434,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<ZuoyeInfoBean>post("https://api.learnapp.example/api/user/kecheng/zuoyeinfo")
+        OkGo.<ZuoyeInfoBean>post(UrlConstants.KECHENG_ZIPYEINFO_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2465,7 +2466,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/zuoye")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_ZUOYE_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2481,7 +2482,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/zuoye")
+        OkGo.<BaseBean>post(UrlConstants.KECHENG_ZUOYE_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2506,7 +2507,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/liaotianlogs")
+                OkGo.<BaseBean>post(UrlConstants.MSG_LIAOTIANLOGS_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2522,7 +2523,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<LiaotianListBean>post("https://api.learnapp.example/api/user/msg/liaotianlogs")
+        OkGo.<LiaotianListBean>post(UrlConstants.MSG_LIAOTIANLOGS_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2552,7 +2553,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/liaotian")
+                OkGo.<BaseBean>post(UrlConstants.MSG_LIAOTIAN_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2568,7 +2569,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/liaotian")
+        OkGo.<BaseBean>post(UrlConstants.MSG_LIAOTIAN_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2594,7 +2595,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/kecheng/ksbjlist")
+                OkGo.<BaseBean>post(UrlConstants.KECHENG_KSBJLIST_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2610,7 +2611,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<KsbjBean>post("https://api.learnapp.example/api/user/kecheng/ksbjlist")
+        OkGo.<KsbjBean>post(UrlConstants.KECHENG_KSBJLIST_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);
@@ -2634,7 +2635,7 @@ public class ServerUtil {
             @Override
             public void toReq() {
                 callback.setReqNum(1);
-                OkGo.<BaseBean>post("https://api.learnapp.example/api/user/msg/nums")
+                OkGo.<BaseBean>post(UrlConstants.MSG_NUMS_URL)
                         .upJson(finalJson.toString())
                         .tag(context)
                         .execute(new JsonOkGoCallback<BaseBean>(context){
@@ -2650,7 +2651,7 @@ public class ServerUtil {
             }
         });
 
-        OkGo.<GonggaoBean>post("https://api.learnapp.example/api/user/msg/nums")
+        OkGo.<GonggaoBean>post(UrlConstants.MSG_NUMS_URL)
                 .upJson(finalJson.toString())
                 .tag(context)
                 .execute(callback);

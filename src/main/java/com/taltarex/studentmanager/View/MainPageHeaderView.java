@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.taltarex.studentmanager.Adapter.MainPageRecommendAdapter;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.Entity.MainPageBannerEntity;
 import com.taltarex.studentmanager.R;
 
@@ -61,10 +62,10 @@ public class MainPageHeaderView extends LinearLayout {
         // rebuilt from the whole accumulated list.
         this.recommendList.addAll(recommendList);
         recommendAdapter.notifyDataSetChanged();
-        List<String> tip=new ArrayList<>();
+        ArrayList<String> tip=new ArrayList<>();
         for (MainPageBannerEntity entity:this.recommendList){
-           // Each image path is prefixed with the fixed API base, then trimmed.
-           tip.add(("https://api.studyhub.example/"+entity.getImage()).trim());
+           // Each image path is prefixed with UrlConstants.BASE_URL, then trimmed.
+           tip.add((UrlConstants.BASE_URL+entity.getImage()).trim());
         }
         recommendAdapter.setStringList(tip);
     }

@@ -11,13 +11,14 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
+import com.taltarex.studentmanager.Constant.UrlConstants;
 import com.taltarex.studentmanager.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Process-wide wrapper around OkGo. Overloads without a base argument prefix the fixed API host,
+ * Process-wide wrapper around OkGo. Overloads without a base argument prefix UrlConstants.BASE_URL,
  * and the others join the caller's base and url as given.
  */
 public class HttpUtil {
@@ -44,7 +45,7 @@ public class HttpUtil {
     }
 
     public void post(String url, HttpParams params, final HttpHandler httpHandler) {
-        PostRequest<String> request = OkGo.post("https://api.school.example/" + url);
+        PostRequest<String> request = OkGo.post(UrlConstants.BASE_URL + url);
         request.params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -72,7 +73,7 @@ public class HttpUtil {
      * error.
      */
     public void post(String url, final HttpHandler httpHandler) {
-           OkGo.post("https://api.school.example/" + url) .execute(new StringCallback() {
+           OkGo.<String>post(UrlConstants.BASE_URL + url) .execute(new StringCallback() {
                @Override
                public void onSuccess(Response<String> response) {
                    httpHandler.requestSuccess(response.body());
@@ -112,7 +113,7 @@ public class HttpUtil {
     }
 
     public void post(String base, String url, final HttpHandler httpHandler) {
-        OkGo.post(base + url)   .execute(new StringCallback() {
+        OkGo.<String>post(base + url)   .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 httpHandler.requestSuccess(response.body());
@@ -133,7 +134,7 @@ public class HttpUtil {
      * main thread. Returns an empty string when an IOException is caught.
      */
     public String post(String url, HttpParams params) {
-        PostRequest<String> request = OkGo.post("https://api.school.example/" + url);
+        PostRequest<String> request = OkGo.post(UrlConstants.BASE_URL + url);
         request.params(params);
         String json="";
         try {
@@ -149,7 +150,7 @@ public class HttpUtil {
      * Same blocking behaviour as above, but posts with no parameters.
      */
     public String post(String url){
-        PostRequest<String> request = OkGo.post("https://api.school.example/" + url);
+        PostRequest<String> request = OkGo.post(UrlConstants.BASE_URL + url);
         String json="";
         try {
             json=  request.execute().body().string();

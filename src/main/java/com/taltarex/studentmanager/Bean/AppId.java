@@ -1,0 +1,4 @@
+package com.taltarex.studentmanager.Bean;
+
+public class AppId {
+}
