@@ -1,0 +1,126 @@
+package com.taltarex.studentmanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Bean.LoginBean;
+import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
+import com.taltarex.studentmanager.Utils.ServerUtil;
+import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.lzy.okgo.model.Response;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import stubserver.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: one backend stand-in for the whole run, UrlConstants pointed at it, and
+ * helpers that let the main looper run until the app's replies have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("studentmanager.base_url", server.baseUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own requests (getcode, then login/init) and stores the token as LoginActivity does. */
+    public static String login(String mobile) {
+        final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] sent = {false};
+        ServerUtil.Getcode(context, mobile, "1", new JsonOkGoCallback<BaseBean>(context) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                sent[0] = response.body().getErrcode() == 200;
+            }
+        });
+        waitFor(() -> sent[0]);
+        final LoginBean[] reply = {null};
+        ServerUtil.LoginInit(context, mobile, server.lastCode(mobile), "", "", new JsonOkGoCallback<LoginBean>(context) {
+            @Override
+            public void onSuccess(Response<LoginBean> response) {
+                reply[0] = response.body();
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        String token = reply[0].getData().getToken();
+        SharedPreferenceUtils.setParam(context, "token", token);
+        SharedPreferenceUtils.setParam(context, "uid", reply[0].getData().getUid());
+        SharedPreferenceUtils.setParam(context, "logintime", System.currentTimeMillis());
+        return token;
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    public static Intent intent(Class<?> cls, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** The texts of the visible TextViews under a view, one string. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
