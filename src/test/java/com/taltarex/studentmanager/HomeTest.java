@@ -1,0 +1,90 @@
+package com.taltarex.studentmanager;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lzy.okgo.model.Response;
+import com.taltarex.studentmanager.Activity.IndexActivity;
+import com.taltarex.studentmanager.Activity.UserSettingActivity;
+import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
+import com.taltarex.studentmanager.Utils.ServerUtil;
+import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the home tab filled from the backend, the message badge and the version check. */
+public class HomeTest extends AppTest {
+
+    /** Lays the home list out tall enough that every row is bound, and returns its texts. */
+    private static String homeRows(IndexActivity index) {
+        View page = index.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        return texts(page);
+    }
+
+    @Test
+    public void homeShowsCoursesTeachersBadgeAndOffersNoUpdate() {
+        login("13920000301");
+        String uid = SharedPreferenceUtils.getParam(RuntimeEnvironment.getApplication(), "uid", "").toString();
+        // another user leaves a message for this one
+        login("13920000302");
+        final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] sent = {false};
+        ServerUtil.liaotian(context, uid, "text", "你好", new JsonOkGoCallback<BaseBean>(context) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                sent[0] = response.body().getErrcode() == 200;
+            }
+        });
+        waitFor(() -> sent[0]);
+        login("13920000301");
+        SharedPreferenceUtils.setParam(context, "isAgree", true);
+
+        IndexActivity index = start(IndexActivity.class, null);
+        String rows = homeRows(index);
+        for (String shown : new String[]{"我校学生获市数学竞赛一等奖", "王老师", "陈老师", "思维数学提高班", "少儿书法",
+                "自然拼读", "图形化编程入门", "如何陪孩子写作业", "孩子的情绪管理"}) {
+            assertTrue(shown + " missing in:\n" + rows, rows.contains(shown));
+        }
+        View badge = index.findViewById(R.id.tx_tip);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        // the backend's version is the installed one: no update is offered
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void guestSeesLoginRowAndNoBadge() {
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "token", "");
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        String rows = homeRows(index);
+        assertTrue(rows, rows.contains("思维数学提高班"));
+        View page = index.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
+        assertEquals(View.GONE, index.findViewById(R.id.tx_tip).getVisibility());
+    }
+
+    @Test
+    public void settingsVersionCheckSaysLatest() {
+        login("13920000303");
+        UserSettingActivity settings = start(UserSettingActivity.class, null);
+        settings.findViewById(R.id.ll_check).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("已是最新版本", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
