@@ -102,6 +102,14 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** Lays a view out 1080 x 30000 px, so that every row of its lists is bound, and returns its texts. */
+    public static String laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 30000);
+        return texts(view);
+    }
+
     /** The texts of the visible TextViews under a view, one string. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();

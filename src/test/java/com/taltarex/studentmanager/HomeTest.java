@@ -25,15 +25,12 @@ import static org.junit.Assert.assertTrue;
 /** Job 3: the home tab filled from the backend, the message badge and the version check. */
 public class HomeTest extends AppTest {
 
-    /** Lays the home list out tall enough that every row is bound, and returns its texts. */
+    /** The texts of every row of the home list, once it has arrived. */
     private static String homeRows(IndexActivity index) {
         View page = index.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView list = page.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return texts(page);
+        return laidOut(page);
     }
 
     @Test
