@@ -1,0 +1,134 @@
+package com.taltarex.studentmanager;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.orhanobut.hawk.Hawk;
+import com.taltarex.studentmanager.Activity.ChooseRoomActivity;
+import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
+import com.taltarex.studentmanager.Activity.IndexActivity;
+import com.taltarex.studentmanager.Activity.KechengpingjiaActivity;
+import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the course tab, its lists and live classes, and the course detail with lessons, reviews, rooms and rating. */
+public class CourseTest extends AppTest {
+
+    private static IndexActivity courseTab(String mobile) {
+        login(mobile);
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        clickText(index.findViewById(R.id.common_tab_layout), "课程");
+        return index;
+    }
+
+    private static View page(IndexActivity index, String category) {
+        Fragment tab = index.getSupportFragmentManager().getFragments().get(1);
+        laidOut(tab.getView());
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (category.equals(page.getArguments().getString("category"))) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError(category + " page missing");
+    }
+
+    private static String myToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void courseTabFiltersByCategoryAndLeadsToClassRooms() {
+        IndexActivity index = courseTab("13920000501");
+        View offline = page(index, "xianxia");
+        waitFor(() -> laidOut(offline).contains("思维数学提高班"));
+        String shown = laidOut(offline);
+        assertTrue(shown, shown.contains("少儿书法") && shown.contains("创意美术") && !shown.contains("自然拼读"));
+
+        clickText(offline, "艺术");
+        waitFor(() -> !laidOut(offline).contains("思维数学提高班"));
+        clickText(offline, "创意美术");
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(ClassesInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        ClassesInfoActivity info = start(ClassesInfoActivity.class, next);
+        View screen = info.getWindow().getDecorView();
+        waitFor(() -> laidOut(screen).contains("¥800.00"));
+        shown = laidOut(screen);
+        assertTrue(shown, shown.contains("创意美术") && shown.contains("评价") && !shown.contains("课时列表"));
+        clickText(screen, "立即购买");
+        Intent rooms = shadowOf(info).getNextStartedActivity();
+        assertEquals(ChooseRoomActivity.class.getName(), rooms.getComponent().getClassName());
+        ChooseRoomActivity choose = start(ChooseRoomActivity.class, rooms);
+        waitFor(() -> laidOut(choose.getWindow().getDecorView()).contains("班级：周五美术班"));
+    }
+
+    @Test
+    public void ownedCourseOffersNoBuy() {
+        login("13920000502");
+        ClassesInfoActivity info = start(ClassesInfoActivity.class,
+                intent(ClassesInfoActivity.class, "kid", "1", "type", "xianxia", "paytype", "kecheng"));
+        View screen = info.getWindow().getDecorView();
+        waitFor(() -> laidOut(screen).contains("思维数学提高班"));
+        assertFalse(laidOut(screen).contains("立即购买"));
+    }
+
+    @Test
+    public void onlineCourseListsLessonsAndTakesARating() {
+        login("13920000503");
+        Intent course = intent(ClassesInfoActivity.class, "kid", "4", "type", "zaixian", "paytype", "kecheng");
+        ClassesInfoActivity info = start(ClassesInfoActivity.class, course);
+        View screen = info.getWindow().getDecorView();
+        waitFor(() -> laidOut(screen).contains("图形化编程入门"));
+        clickText(screen, "课时列表");
+        waitFor(() -> laidOut(screen).contains("做一个小游戏"));
+        assertTrue(laidOut(screen).contains("认识舞台和角色"));
+
+        clickText(screen, "评价");
+        info.findViewById(R.id.img_form).performClick();
+        Intent rate = shadowOf(info).getNextStartedActivity();
+        assertEquals(KechengpingjiaActivity.class.getName(), rate.getComponent().getClassName());
+        KechengpingjiaActivity form = start(KechengpingjiaActivity.class, rate);
+        form.findViewById(R.id.btn_add).performClick();
+        assertEquals("请填写评价内容", myToast());
+        ((EditText) form.findViewById(R.id.et_content)).setText("讲得很清楚");
+        form.findViewById(R.id.btn_add).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("评价成功", myToast());
+
+        ClassesInfoActivity again = start(ClassesInfoActivity.class, course);
+        View screen2 = again.getWindow().getDecorView();
+        waitFor(() -> laidOut(screen2).contains("图形化编程入门"));
+        clickText(screen2, "评价");
+        waitFor(() -> laidOut(screen2).contains("讲得很清楚"));
+    }
+
+    @Test
+    public void liveClassAsksItsPasswordAndRefusesAWrongOne() {
+        IndexActivity index = courseTab("13920000504");
+        waitFor(() -> Hawk.get("user_info") != null);
+        clickText(index.getSupportFragmentManager().getFragments().get(1).getView(), "直播课程");
+        View live = page(index, "live");
+        waitFor(() -> laidOut(live).contains("英语口语直播"));
+        clickText(live, "英语口语直播");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("1234");
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+    }
+}
