@@ -106,6 +106,45 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** Lays a view out 1080 x 30000 px, so that every row of its lists is bound, and returns its texts. */
+    public static String laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 30000);
+        return texts(view);
+    }
+
+    /** Clicks the visible TextView showing exactly text, or its nearest ancestor that takes clicks. */
+    public static void clickText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " not shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews under a view, one string. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
