@@ -1,0 +1,69 @@
+package com.taltarex.studentmanager;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltarex.studentmanager.Activity.ChatActivity;
+import com.taltarex.studentmanager.Activity.ContackActivity;
+import com.taltarex.studentmanager.Activity.ContackListActivity;
+import com.taltarex.studentmanager.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MessagesTest extends AppTest {
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void textSentInChatIsStoredAndListedBack() {
+        login("13950001001");
+        ContackListActivity talks = start(ContackListActivity.class, null);
+        talks.findViewById(R.id.img_add).performClick();
+        Intent next = shadowOf(talks).getNextStartedActivity();
+        assertEquals(ContackActivity.class.getName(), next.getComponent().getClassName());
+        ContackActivity contacts = start(ContackActivity.class, next);
+        RecyclerView rows = contacts.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(texts(rows).contains("王老师"));
+        rows.getChildAt(0).findViewById(R.id.rl_chart).performClick();
+        Intent chatIntent = shadowOf(contacts).getNextStartedActivity();
+        ChatActivity chat = start(ChatActivity.class, chatIntent);
+        EditText input = chat.findViewById(R.id.et_send);
+        input.setText("老师好，明天的课几点开始？");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("", input.getText().toString());
+
+        // The conversation list is reloaded from the backend when it comes back to the front.
+        ContackListActivity again = start(ContackListActivity.class, null);
+        RecyclerView talkRows = again.findViewById(R.id.swipe_target);
+        waitFor(() -> talkRows.getChildCount() > 0);
+        assertTrue(texts(talkRows).contains("王老师"));
+        assertTrue(texts(talkRows).contains("老师好，明天的课几点开始？"));
+
+        // Reopening the chat lists the message from the backend's log.
+        talkRows.getChildAt(0).findViewById(R.id.rl_chart).performClick();
+        ChatActivity reopened = start(ChatActivity.class, shadowOf(again).getNextStartedActivity());
+        RecyclerView log = reopened.findViewById(R.id.recyc);
+        waitFor(() -> log.getChildCount() > 0);
+        assertTrue(texts(log).contains("老师好，明天的课几点开始？"));
+    }
+
+    @Test
+    public void emptyChatTextIsNotSent() {
+        login("13950001002");
+        ChatActivity chat = start(ChatActivity.class, intent(ChatActivity.class, "uid", "t2", "name", "李老师"));
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入发送内容", toast());
+        RecyclerView log = chat.findViewById(R.id.recyc);
+        assertEquals(0, log.getAdapter().getItemCount());
+    }
+}
