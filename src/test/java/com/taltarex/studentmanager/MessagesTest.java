@@ -8,12 +8,18 @@ import android.widget.TextView;
 import com.taltarex.studentmanager.Activity.ChatActivity;
 import com.taltarex.studentmanager.Activity.ContackActivity;
 import com.taltarex.studentmanager.Activity.ContackListActivity;
+import com.taltarex.studentmanager.Activity.LeaveMessageActivity;
+import com.taltarex.studentmanager.Activity.LeaveMessageListActivity;
+import com.taltarex.studentmanager.Activity.NewsListActivity;
+import com.taltarex.studentmanager.Activity.NoticeListActivity;
+import com.taltarex.studentmanager.Activity.SchoolNewsActivity;
 import com.taltarex.studentmanager.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +71,47 @@ public class MessagesTest extends AppTest {
         assertEquals("请输入发送内容", toast());
         RecyclerView log = chat.findViewById(R.id.recyc);
         assertEquals(0, log.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leaveMessageToPrincipalIsListed() {
+        login("13950001003");
+        LeaveMessageListActivity list = start(LeaveMessageListActivity.class, null);
+        list.findViewById(R.id.tx_right).performClick();
+        LeaveMessageActivity leave = start(LeaveMessageActivity.class, shadowOf(list).getNextStartedActivity());
+        EditText content = leave.findViewById(R.id.et_content);
+        content.setText("作业太多");
+        leave.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && toast().equals("留言至少10个字"));
+        assertFalse(leave.isFinishing());
+
+        content.setText("希望周末能多开一节数学辅导课，谢谢校长");
+        leave.findViewById(R.id.btn_add).performClick();
+        waitFor(leave::isFinishing);
+        assertEquals("留言成功", toast());
+        LeaveMessageListActivity back = start(LeaveMessageListActivity.class, null);
+        RecyclerView rows = back.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(texts(rows).contains("希望周末能多开一节数学辅导课，谢谢校长"));
+    }
+
+    @Test
+    public void noticesAndSchoolNewsAreListed() {
+        login("13950001004");
+        NoticeListActivity notices = start(NoticeListActivity.class, null);
+        RecyclerView noticeRows = notices.findViewById(R.id.swipe_target);
+        waitFor(() -> noticeRows.getChildCount() > 0);
+        assertTrue(texts(noticeRows).contains("欢迎使用学生管理"));
+
+        SchoolNewsActivity board = start(SchoolNewsActivity.class, intent(SchoolNewsActivity.class, "type", "news"));
+        RecyclerView boardRows = board.findViewById(R.id.swipe_target);
+        waitFor(() -> boardRows.getChildCount() > 0);
+        assertTrue(texts(boardRows).contains("元旦放假通知"));
+
+        NewsListActivity news = start(NewsListActivity.class, intent(NewsListActivity.class, "type", "news"));
+        RecyclerView newsRows = news.findViewById(R.id.swipe_target);
+        waitFor(() -> newsRows.getChildCount() > 0);
+        assertTrue(texts(newsRows).contains("我校学生获市数学竞赛一等奖"));
+        assertEquals("校区新闻", ((TextView) news.findViewById(R.id.tx_title)).getText().toString());
     }
 }
