@@ -1,6 +1,7 @@
 // Stand-in for Tencent IM (com.tencent.imsdk): the in-process IM. One user is logged in at a time; a message
 // reaches the message listeners when it is for that user (a C2C message to them, or a group message to a
-// group they are in), on the main thread, as a message from the network would.
+// group they are in) and was sent by someone else, on the main thread, as a message from the network would.
+// Group tips (members joining, quitting) reach every member, the one they tell of included.
 package com.tencent.imsdk;
 
 import android.os.Handler;
@@ -43,7 +44,7 @@ public class TIMManager {
         boolean forMe = conversation.getType() == TIMConversationType.Group
                 ? TIMGroupManager.getInstance().isMember(conversation.getPeer(), loginUser)
                 : conversation.getPeer().equals(loginUser);
-        if (!forMe) {
+        if (!forMe || msg.getSender().equals(loginUser) && !(msg.getElement(0) instanceof TIMGroupTipsElem)) {
             return;
         }
         final List<TIMMessage> msgs = Collections.singletonList(msg);
