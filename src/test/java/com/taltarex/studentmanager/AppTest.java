@@ -127,6 +127,7 @@ public abstract class AppTest {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View withText(View view, String text) {
@@ -188,37 +189,6 @@ public abstract class AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** Clicks the first visible view under root whose text is the given one (or its clickable parent). */
-    public static void clickText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps row `position` of the list in the dialog shown last (the app's ScrollNiceDialog). */
     public static void chooseInDialog(int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,6 +198,5 @@ public abstract class AppTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
     }
 }

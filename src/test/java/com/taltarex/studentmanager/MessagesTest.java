@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTest {
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
-    }
-
     @Test
     public void textSentInChatIsStoredAndListedBack() {
         login("13950001001");
