@@ -16,7 +16,6 @@ public class BaseRatingBar extends View {
     private final Path mStarPath = new Path();
     private final float mSpacing;
     private float mRating;
-    private OnRatingChangeListener mListener;
 
     public BaseRatingBar(Context context) {
         this(context, null);
@@ -36,13 +35,11 @@ public class BaseRatingBar extends View {
     public void setRating(float rating) {
         mRating = Math.max(0, Math.min(STAR_COUNT, rating));
         invalidate();
-        if (mListener != null) {
-            mListener.onRatingChange(this, mRating);
-        }
+        onRatingChanged(mRating);
     }
 
-    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
-        mListener = listener;
+    /** Reports a new rating; the subclasses hand it to their listeners. */
+    protected void onRatingChanged(float rating) {
     }
 
     @Override

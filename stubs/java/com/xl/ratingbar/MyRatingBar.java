@@ -1,44 +1,25 @@
 // Stand-in for xl ratingbar (com.xl.ratingbar): a row of five stars, partly filled by the rating; a touch picks a whole number of stars.
+// It draws and takes touches as the willy rating bar stand-in does, and reports through its own listener type.
 package com.xl.ratingbar;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
-public class MyRatingBar extends View {
-    private static final int STAR_COUNT = 5;
-    private final Paint mEmptyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path mStarPath = new Path();
-    private final float mSpacing;
-    private float mStar;
+import com.willy.ratingbar.BaseRatingBar;
+
+public class MyRatingBar extends BaseRatingBar {
     private OnRatingChangeListener mListener;
 
     public MyRatingBar(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public MyRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpacing = 4 * getResources().getDisplayMetrics().density;
-        mEmptyPaint.setColor(0xffdddddd);
-        mFillPaint.setColor(0xffffb400);
-        // Takes touches unless the layout says android:clickable="false".
-        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "clickable") == null) {
-            setClickable(true);
-        }
     }
 
     public void setStar(float star) {
-        mStar = Math.max(0, Math.min(STAR_COUNT, star));
-        invalidate();
-        if (mListener != null) {
-            mListener.onRatingChange(this, mStar);
-        }
+        setRating(star);
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
@@ -46,61 +27,10 @@ public class MyRatingBar extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float size = 20 * getResources().getDisplayMetrics().density;
-        setMeasuredDimension(resolveSize((int) (size * STAR_COUNT + mSpacing * (STAR_COUNT - 1)), widthMeasureSpec),
-                resolveSize((int) size, heightMeasureSpec));
-    }
-
-    private float starSize() {
-        return Math.min(getHeight(), (getWidth() - mSpacing * (STAR_COUNT - 1)) / STAR_COUNT);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || !isClickable()) {
-            return false;
+    protected void onRatingChanged(float rating) {
+        if (mListener != null) {
+            mListener.onRatingChange(this, rating);
         }
-        float star = (float) Math.ceil(event.getX() / (starSize() + mSpacing));
-        star = Math.max(1, Math.min(STAR_COUNT, star));
-        if (star != mStar) {
-            setStar(star);
-        }
-        return true;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float size = starSize();
-        float top = (getHeight() - size) / 2;
-        for (int i = 0; i < STAR_COUNT; i++) {
-            float left = i * (size + mSpacing);
-            buildStar(left, top, size);
-            canvas.drawPath(mStarPath, mEmptyPaint);
-            float fill = Math.max(0, Math.min(1, mStar - i));
-            if (fill > 0) {
-                canvas.save();
-                canvas.clipRect(left, top, left + size * fill, top + size);
-                canvas.drawPath(mStarPath, mFillPaint);
-                canvas.restore();
-            }
-        }
-    }
-
-    private void buildStar(float left, float top, float size) {
-        mStarPath.reset();
-        float cx = left + size / 2, cy = top + size / 2, outer = size / 2, inner = outer * 0.4f;
-        for (int p = 0; p < 10; p++) {
-            double angle = Math.PI / 5 * p - Math.PI / 2;
-            float r = p % 2 == 0 ? outer : inner;
-            float x = cx + (float) (r * Math.cos(angle)), y = cy + (float) (r * Math.sin(angle));
-            if (p == 0) {
-                mStarPath.moveTo(x, y);
-            } else {
-                mStarPath.lineTo(x, y);
-            }
-        }
-        mStarPath.close();
     }
 
     public interface OnRatingChangeListener {
