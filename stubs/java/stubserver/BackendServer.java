@@ -656,7 +656,7 @@ public class BackendServer {
             JSONObject bound = byField("unionid", unionid);
             if (r.u != null) {
                 if (bound != null && bound != r.u) {
-                    return env(400, "该微信已绑定其他账号", o("token", r.get("token"), "uid", r.u.getString("uid"), "status", 2));
+                    return env(400, "该微信已绑定其他账号", o("token", r.get("token"), "uid", r.u.getString("uid"), "status", -1));
                 }
                 r.u.put("unionid", unionid);
                 return ok(o("token", r.get("token"), "uid", r.u.getString("uid"), "status", 2), "绑定成功");

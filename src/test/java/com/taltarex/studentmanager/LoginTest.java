@@ -36,6 +36,10 @@ public class LoginTest extends AppTest {
         return String.valueOf(SharedPreferenceUtils.getParam(RuntimeEnvironment.getApplication(), key, ""));
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -159,6 +163,18 @@ public class LoginTest extends AppTest {
         assertEquals(IndexActivity.class.getName(), next(again));
         assertEquals(uid, pref("uid"));
         assertFalse(pref("token").isEmpty());
+
+        // The profile shows the link; another account cannot take this WeChat over from its profile.
+        UserInfoActivity linked = start(UserInfoActivity.class, null);
+        waitFor(() -> "已绑定".equals(text(linked, R.id.tx_wx)));
+        login("13910000106");
+        UserInfoActivity other = start(UserInfoActivity.class, null);
+        waitFor(() -> "13910000106".equals(text(other, R.id.et_tel)));
+        other.findViewById(R.id.ll_wx).performClick();
+        UserInfoActivity reopened = start(UserInfoActivity.class, null);
+        waitFor(() -> "13910000106".equals(text(reopened, R.id.et_tel)));
+        assertEquals("授权成功", toast());
+        assertEquals("", text(reopened, R.id.tx_wx));
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import static com.taltarex.studentmanager.LoginTest.text;
 import static com.taltarex.studentmanager.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,10 +86,6 @@ public class MineTest extends AppTest {
         });
         waitFor(() -> user[0] != null);
         return user[0];
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
