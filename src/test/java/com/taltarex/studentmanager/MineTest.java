@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
@@ -24,6 +25,7 @@ import com.taltarex.studentmanager.Bean.LoginBean;
 import com.taltarex.studentmanager.Bean.UserBean;
 import com.taltarex.studentmanager.Entity.UserEntity;
 import com.taltarex.studentmanager.Fragment.Fragment_CouponList;
+import com.taltarex.studentmanager.Fragment.Fragment_DescView_x6;
 import com.taltarex.studentmanager.Fragment.Fragment_Page_Main;
 import com.taltarex.studentmanager.Fragment.Fragment_Page_User;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
@@ -213,6 +215,8 @@ public class MineTest extends AppTest {
         MakeMoneyActivity earnings = fromMine(R.id.ll_makemoney, MakeMoneyActivity.class);
         assertEquals("10.00", text(earnings, R.id.tx_coupon));
         waitFor(() -> texts(earnings.getWindow().getDecorView()).contains("新用户推广奖励"));
+        WebView rules = fragment(earnings, Fragment_DescView_x6.class).getView().findViewById(R.id.web_content);
+        assertEquals(server.baseUrl() + "pages/doc/tuiguang", shadowOf(rules).getLastLoadedUrl());
         earnings.findViewById(R.id.btn_get).performClick();
         TakeoutMoneyActivity takeout = start(TakeoutMoneyActivity.class, shadowOf(earnings).getNextStartedActivity());
         assertEquals("¥10.00", text(takeout, R.id.tx_allmoneynum));
