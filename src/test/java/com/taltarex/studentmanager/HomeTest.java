@@ -1,10 +1,14 @@
 package com.taltarex.studentmanager;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lzy.okgo.model.Response;
+import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
@@ -19,8 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the home tab filled from the backend, the message badge and the version check. */
 public class HomeTest extends AppTest {
@@ -61,6 +67,24 @@ public class HomeTest extends AppTest {
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         // the backend's version is the installed one: no update is offered
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void homeRowsOpenTheCourseAndTheCourseTab() {
+        login("13920000304");
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        View page = index.getSupportFragmentManager().getFragments().get(0).getView();
+        homeRows(index);
+        clickText(page, "思维数学提高班");
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(ClassesInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("kid"));
+
+        clickText(page, "线上课程");
+        Fragment courses = index.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> !courses.isHidden());
+        assertEquals(1, ((ViewPager) courses.getView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
