@@ -13,9 +13,11 @@ import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.KechengpingjiaActivity;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.taltarex.studentmanager.live.LiveRoom;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,7 +119,24 @@ public class CourseTest extends AppTest {
     }
 
     @Test
-    public void liveClassAsksItsPasswordAndRefusesAWrongOne() {
+    public void lessonTapPlaysAFreeOneAndAsksToBuyAPaidOne() {
+        login("13920000505");
+        ClassesInfoActivity info = start(ClassesInfoActivity.class,
+                intent(ClassesInfoActivity.class, "kid", "4", "type", "zaixian", "paytype", "kecheng"));
+        View screen = info.getWindow().getDecorView();
+        waitFor(() -> laidOut(screen).contains("图形化编程入门"));
+        clickText(screen, "课时列表");
+        waitFor(() -> laidOut(screen).contains("做一个小游戏"));
+        clickText(screen, "认识舞台和角色");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.musicplayerstandard).getVisibility());
+        assertFalse(laidOut(screen).contains("立即购买"));
+        clickText(screen, "做一个小游戏");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(laidOut(screen).contains("立即购买"));
+    }
+
+    @Test
+    public void liveClassAsksItsPasswordAndOpensTheRoomOnlyForTheRightOne() {
         IndexActivity index = courseTab("13920000504");
         waitFor(() -> Hawk.get("user_info") != null);
         clickText(index.getSupportFragmentManager().getFragments().get(1).getView(), "直播课程");
@@ -130,5 +149,9 @@ public class CourseTest extends AppTest {
         dialog.findViewById(R.id.ok).performClick();
         waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("8888");
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(LiveRoom.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 }
