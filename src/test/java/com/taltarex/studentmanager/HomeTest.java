@@ -11,6 +11,7 @@ import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
+import com.taltarex.studentmanager.Activity.WebviewActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
@@ -70,7 +71,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeRowsOpenTheCourseAndTheCourseTab() {
+    public void homeRowsOpenTheCourseTheNoticeAndTheCourseTab() {
         login("13920000304");
         SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
         IndexActivity index = start(IndexActivity.class, null);
@@ -80,6 +81,10 @@ public class HomeTest extends AppTest {
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(ClassesInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("kid"));
+        page.findViewById(R.id.tx_hot_tip).performClick();
+        next = shadowOf(index).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("weburl").endsWith("pages/gonggao/1"));
 
         clickText(page, "线上课程");
         Fragment courses = index.getSupportFragmentManager().getFragments().get(1);
