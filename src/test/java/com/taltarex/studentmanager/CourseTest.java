@@ -71,6 +71,7 @@ public class CourseTest extends AppTest {
         waitFor(() -> laidOut(screen).contains("¥800.00"));
         shown = laidOut(screen);
         assertTrue(shown, shown.contains("创意美术") && shown.contains("评价") && !shown.contains("课时列表"));
+        waitFor(() -> laidOut(screen).contains("绘画与手工，每周一次课。"));
         clickText(screen, "立即购买");
         Intent rooms = shadowOf(info).getNextStartedActivity();
         assertEquals(ChooseRoomActivity.class.getName(), rooms.getComponent().getClassName());
