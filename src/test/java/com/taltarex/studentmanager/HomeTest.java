@@ -1,6 +1,9 @@
 package com.taltarex.studentmanager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -102,6 +105,20 @@ public class HomeTest extends AppTest {
         View page = index.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, index.findViewById(R.id.tx_tip).getVisibility());
+    }
+
+    @Test
+    public void olderInstallIsOfferedTheBackendsVersion() {
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionCode = 0;
+        start(IndexActivity.class, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1", shadowOf(offer).getTitle().toString());
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !offer.isShowing());
     }
 
     @Test
