@@ -1,12 +1,20 @@
 package com.taltarex.studentmanager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lzy.okgo.model.Response;
+import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
+import com.taltarex.studentmanager.Activity.WebviewActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
@@ -19,8 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the home tab filled from the backend, the message badge and the version check. */
 public class HomeTest extends AppTest {
@@ -64,6 +74,28 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void homeRowsOpenTheCourseTheNoticeAndTheCourseTab() {
+        login("13920000304");
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        View page = index.getSupportFragmentManager().getFragments().get(0).getView();
+        homeRows(index);
+        clickText(page, "思维数学提高班");
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(ClassesInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("kid"));
+        page.findViewById(R.id.tx_hot_tip).performClick();
+        next = shadowOf(index).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("weburl").endsWith("pages/gonggao/1"));
+
+        clickText(page, "线上课程");
+        Fragment courses = index.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> !courses.isHidden());
+        assertEquals(1, ((ViewPager) courses.getView().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
     public void guestSeesLoginRowAndNoBadge() {
         SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "token", "");
         SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
@@ -73,6 +105,20 @@ public class HomeTest extends AppTest {
         View page = index.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, index.findViewById(R.id.tx_tip).getVisibility());
+    }
+
+    @Test
+    public void olderInstallIsOfferedTheBackendsVersion() {
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionCode = 0;
+        start(IndexActivity.class, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1", shadowOf(offer).getTitle().toString());
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !offer.isShowing());
     }
 
     @Test
