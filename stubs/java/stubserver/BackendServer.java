@@ -389,7 +389,7 @@ public class BackendServer {
                 "shiyong", c.getString("shiyong"), "nums", String.valueOf(c.getIntValue("nums") + buyers),
                 "keshi", c.getString("keshi"), "pingfen", pingfen(c), "price", c.getString("price"),
                 "oldprice", c.getString("oldprice"), "kprice", buyprice(c, u), "buyprice", buyprice(c, u),
-                "content", c.getString("content"), "ksurl", "{base}pages/kebiao/" + kid,
+                "content", c.getString("content"), "ksurl", u == null || !u.getJSONObject("banji").containsKey(kid) ? "" : "{base}pages/kebiao/" + kid,
                 "autoplay", c.getIntValue("autoplay"), "isnew", c.getIntValue("isnew"), "status", "1",
                 "statusname", owns(u, kid) ? "已购买" : "报名中", "addtime", c.getString("addtime"),
                 "points", c.getString("points"), "xid", c.getString("xid"),
@@ -821,7 +821,7 @@ public class BackendServer {
             JSONObject row = zuoyeRow(z, u), s = sub(z.getString("id"), u);
             JSONArray mine = new JSONArray();
             if (s != null && !s.getString("content").isEmpty()) {
-                mine.add(o("type", "text", "file", s.getString("content"), "url", ""));
+                mine.add(o("type", "text", "file", s.getString("content"), "url", s.getString("content")));
             }
             if (s != null) {
                 for (String m : s.getString("media").split(",")) {

@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.orhanobut.hawk.Hawk;
+import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Bean.LoginBean;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -122,5 +128,41 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    /** The item view of a laid-out RecyclerView under root whose texts hold the text, or null. */
+    public static View row(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest MyToast (a Toast with its own view). */
+    public static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? null : ((TextView) latest.getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    /** Starts the home shell, lets the Mine tab load the user, taps one of its entries and returns the Intent it starts. */
+    public static Intent fromMine(int entryId) {
+        IndexActivity index = start(IndexActivity.class, null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) index.findViewById(R.id.common_tab_layout)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        waitFor(() -> Hawk.get("user_info") != null);
+        index.findViewById(entryId).performClick();
+        return shadowOf(index).getNextStartedActivity();
     }
 }

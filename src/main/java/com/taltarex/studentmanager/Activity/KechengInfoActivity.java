@@ -261,7 +261,7 @@ public class KechengInfoActivity extends BaseActivity {
                             public void onPageSelected(int position) {
                                 Log.d("cyp", "onPageSelected: " + position);
                                 // the rating button is only shown on the rating page
-                                if (position != 4) {
+                                if (!mTitleDataList.get(position).equals("评价")) {
                                     img_form.setVisibility(View.GONE);
                                 } else {
                                     img_form.setVisibility(View.VISIBLE);
@@ -317,7 +317,9 @@ public class KechengInfoActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Each page gets its data before it is returned and starts loading at once.
+            // Each page gets its data before it is returned and starts loading at once. Without
+            // the timetable tab the later pages move up one place.
+            if (position > 0 && !mTitleDataList.contains("课程表")) position++;
             switch (position) {
                 case 0:
                     //详情
