@@ -41,7 +41,7 @@ public class DateUtil {
         int month = time.month;
         // monthDay is already one-based, so unlike month it is passed unchanged.
         int day = time.monthDay;
-        picker.setRange(2000, 2020);
+        picker.setRange(2000, year + 1);
         picker.setSelectedItem(year, month+1, day);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {

@@ -1,0 +1,109 @@
+package com.taltarex.studentmanager;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.taltarex.studentmanager.Activity.QingjiaActivity;
+import com.taltarex.studentmanager.Activity.QingjiaAddActivity;
+import com.taltarex.studentmanager.View.BaseTitleLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: leave requests with the date picker. */
+public class LeaveTest extends AppTest {
+
+    private static void views(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps a date row, turns the picker's wheels to the date (null keeps the picker's own choice) and confirms. */
+    private static void pick(QingjiaAddActivity add, int row, LocalDate date) {
+        add.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> all = new ArrayList<>();
+        views(dialog.getWindow().getDecorView(), all);
+        List<NumberPicker> wheels = new ArrayList<>();
+        View ok = null;
+        for (View v : all) {
+            if (v instanceof NumberPicker) {
+                wheels.add((NumberPicker) v);
+            } else if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                ok = v;
+            }
+        }
+        if (date != null) {
+            wheels.get(0).setValue(date.getYear());
+            wheels.get(1).setValue(date.getMonthValue());
+            wheels.get(2).setValue(date.getDayOfMonth());
+        }
+        ok.performClick();
+    }
+
+    @Test
+    public void leaveForThisWeeksLessonIsRequestedAndListed() {
+        // The device clock shows today's date, as the backend's does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        login("13940001101");
+        ActivityController<QingjiaActivity> leaves = Robolectric.buildActivity(QingjiaActivity.class, fromMine(R.id.ll_mydate)).setup();
+        ((BaseTitleLayout) leaves.get().findViewById(R.id.btll_title)).tx_right.performClick();
+        QingjiaAddActivity add = start(QingjiaAddActivity.class, shadowOf(leaves.get()).getNextStartedActivity());
+
+        LocalDate today = LocalDate.now();
+        pick(add, R.id.ll_sdate, null);
+        assertEquals(today.toString(), ((TextView) add.findViewById(R.id.tx_s)).getText().toString());
+        pick(add, R.id.ll_edate, today.plusDays(7));
+        View decor = add.getWindow().getDecorView();
+        waitFor(() -> row(decor, "思维数学提高班") != null);
+        row(decor, "思维数学提高班").findViewById(R.id.rl_ks).performClick();
+        ((EditText) add.findViewById(R.id.et_content)).setText("感冒发烧");
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("请假申请已提交", toast());
+
+        leaves.pause().resume();
+        waitFor(() -> row(leaves.get().getWindow().getDecorView(), "待审批") != null);
+        assertTrue(texts(row(leaves.get().getWindow().getDecorView(), "待审批")).contains("思维数学提高班"));
+    }
+
+    @Test
+    public void leaveNeedsDatesRemarkAndALesson() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        login("13940001102");
+        QingjiaAddActivity add = start(QingjiaAddActivity.class, intent(QingjiaAddActivity.class));
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请选择开始时间", toast());
+        pick(add, R.id.ll_sdate, null);
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请选择结束时间", toast());
+        pick(add, R.id.ll_edate, LocalDate.now().plusDays(7));
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入备注信息", toast());
+
+        ((EditText) add.findViewById(R.id.et_content)).setText("家中有事");
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> "请选择请假课程".equals(toast()));
+        assertFalse(add.isFinishing());
+    }
+}
