@@ -42,15 +42,6 @@ public class LiveClassTest extends AppTest {
         return null;
     }
 
-    /** The row of a list that shows text. */
-    private static View row(View root, String text) {
-        View v = withText(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** Opens the live classes page of the course tab and taps the class named name. */
     private static IndexActivity tapLiveClass(String name) {
         IndexActivity index = start(IndexActivity.class, null);
