@@ -96,6 +96,18 @@ public class ActivitiesTest extends AppTest {
         assertEquals(PayOrderActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void pointsCategoryFilters() {
+        login("13930000703");
+        IndexActivity home = start(IndexActivity.class, null);
+        View root = home.getWindow().getDecorView();
+        clickText(root, "活动");
+        waitFor(() -> texts(root).contains("绘本一套"));
+        clickText(root, "文具");
+        waitFor(() -> !texts(root).contains("绘本一套"));
+        assertTrue(texts(root).contains("精美笔记本"));
+    }
+
     /** A friend opens the page the user shared and helps (a cut or a like). */
     private static void friendOpensSharedPage(String hid) throws Exception {
         String uid = SharedPreferenceUtils.getParam(RuntimeEnvironment.getApplication(), "uid", "").toString();

@@ -87,6 +87,28 @@ public class ParentHelpTest extends AppTest {
         assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("官方答疑"));
     }
 
+    @Test
+    public void categoryChipsFilterCoursesAndQuestions() {
+        login("13930000603");
+        IndexActivity home = start(IndexActivity.class, null);
+        View root = home.getWindow().getDecorView();
+        clickText(root, "家长课程");
+        waitFor(() -> texts(page(home, 0)).contains("孩子的情绪管理"));
+        clickText(root, "心理成长");
+        waitFor(() -> !texts(page(home, 0)).contains("如何陪孩子写作业"));
+        assertTrue(texts(page(home, 0)).contains("孩子的情绪管理"));
+        clickText(root, "家长求助区");
+        waitFor(() -> texts(page(home, 1)).contains("孩子做题马虎怎么办？"));
+        clickText(root, "亲子沟通");
+        waitFor(() -> !texts(page(home, 1)).contains("孩子做题马虎怎么办？"));
+        assertTrue(texts(page(home, 1)).contains("孩子不愿意沟通怎么办？"));
+    }
+
+    /** The view of one page (courses, help) of the parent tab. */
+    private static View page(IndexActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.classpage_pager + ":" + position).getView();
+    }
+
     /** Taps the category row until the categories have arrived and their dialog opens. */
     private static void openCategories(AddQuestActivity add) {
         Dialog before = ShadowDialog.getLatestDialog();
