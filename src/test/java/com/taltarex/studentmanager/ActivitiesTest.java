@@ -40,7 +40,11 @@ public class ActivitiesTest extends AppTest {
         waitFor(() -> "精美笔记本".equals(text(jifen, R.id.tx_title)));
         jifen.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> "兑换成功".equals(toast()));
-        assertEquals(OrderListActivity.class.getName(), shadowOf(jifen).getNextStartedActivity().getComponent().getClassName());
+        Intent orders = shadowOf(jifen).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        OrderListActivity list = start(OrderListActivity.class, orders);
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("¥100积分"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("已完成"));
 
         // bargain: joined by sharing, a friend opening the shared page cuts the price
         clickText(root, "砍价活动");

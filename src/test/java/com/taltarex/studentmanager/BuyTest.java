@@ -71,11 +71,16 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void unusableCouponAndOwnedCourseRefused() {
+    public void balanceOptionalUnusableCouponAndOwnedCourseRefused() {
         login("13930000802");
         // the 100-off coupon needs 1000, the course costs 199.00
         PayOrderActivity pay = start(PayOrderActivity.class, intent(PayOrderActivity.class, "hid", "3", "type", "kecheng"));
         waitFor(() -> "¥189.00".equals(text(pay, R.id.tx_price)));
+        // without the balance deduction the whole price is due
+        pay.findViewById(R.id.rl_choosemoney).performClick();
+        chooseInDialog(1);
+        waitFor(() -> "¥199.00".equals(text(pay, R.id.tx_price)));
+        assertEquals("-¥0.00", text(pay, R.id.tx_cash));
         pay.findViewById(R.id.rl_yhq).performClick();
         chooseInDialog(0);
         ChooseCounpActivity choose = start(ChooseCounpActivity.class, shadowOf(pay).getNextStartedActivity());
