@@ -98,10 +98,10 @@ public class ParentHelpTest extends AppTest {
         waitFor(() -> !texts(page(home, 0)).contains("如何陪孩子写作业"));
         assertTrue(texts(page(home, 0)).contains("孩子的情绪管理"));
         clickText(root, "家长求助区");
-        waitFor(() -> texts(page(home, 1)).contains("孩子做题马虎怎么办？"));
-        clickText(root, "亲子沟通");
-        waitFor(() -> !texts(page(home, 1)).contains("孩子做题马虎怎么办？"));
-        assertTrue(texts(page(home, 1)).contains("孩子不愿意沟通怎么办？"));
+        waitFor(() -> texts(page(home, 1)).contains("孩子不愿意沟通怎么办？"));
+        clickText(root, "学习方法");
+        waitFor(() -> !texts(page(home, 1)).contains("孩子不愿意沟通怎么办？"));
+        assertTrue(texts(page(home, 1)).contains("孩子做题马虎怎么办？"));
     }
 
     /** The view of one page (courses, help) of the parent tab. */
