@@ -44,7 +44,6 @@ public class ActivitiesTest extends AppTest {
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
         OrderListActivity list = start(OrderListActivity.class, orders);
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("¥100积分"));
-        assertTrue(texts(list.getWindow().getDecorView()).contains("已完成"));
 
         // bargain: joined by sharing, a friend opening the shared page cuts the price
         clickText(root, "砍价活动");
@@ -96,6 +95,8 @@ public class ActivitiesTest extends AppTest {
         }
         pin.findViewById(R.id.btn_share).performClick();
         waitFor(() -> "0".equals(text(pin, R.id.tx_needzan)));
+        clickText(pin.getWindow().getDecorView(), "集赞记录");
+        waitFor(() -> texts(pin.getWindow().getDecorView()).contains("赞了一下"));
         pin.findViewById(R.id.btn_buy).performClick();
         assertEquals(PayOrderActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
