@@ -16,6 +16,8 @@ import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 import com.lzy.okgo.model.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
@@ -46,6 +49,14 @@ public abstract class AppTest {
             server = BackendServer.start(0);
             System.setProperty("studentmanager.base_url", server.baseUrl());
         }
+    }
+
+    /** Activities of earlier tests stay registered on the app's EventBus: each test starts with a fresh one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
