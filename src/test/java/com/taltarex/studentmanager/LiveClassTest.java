@@ -11,13 +11,20 @@ import android.widget.TextView;
 
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.live.LiveRoom;
+import com.taltarex.studentmanager.live.dialog.AnswerDialog;
+import com.taltarex.studentmanager.live.score.CommentActivity;
+import com.tencent.imsdk.RemoteSender;
+import com.tencent.imsdk.TIMCustomElem;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +61,7 @@ public class LiveClassTest extends AppTest {
     /** Opens the live classes page of the course tab and taps the class named name. */
     private static IndexActivity tapLiveClass(String name) {
         IndexActivity index = start(IndexActivity.class, null);
+        shadowOf(index).clearNextStartedActivities();
         View decor = index.getWindow().getDecorView();
         ((View) withText(decor, "课程").getParent()).performClick();
         waitFor(() -> withText(decor, "直播课程") != null);
@@ -63,13 +71,15 @@ public class LiveClassTest extends AppTest {
         return index;
     }
 
-    /** Joins the class behind a password and opens its room. */
-    private static LiveRoom joinRoom() {
-        IndexActivity index = tapLiveClass("英语口语直播");
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((EditText) pwd.findViewById(R.id.et_pwd)).setText(" 8888 ");
-        pwd.findViewById(R.id.ok).performClick();
-        waitFor(() -> !pwd.isShowing());
+    /** Joins a class (through the password dialog when password is not null) and opens its room. */
+    private static LiveRoom joinRoom(String name, String password) {
+        IndexActivity index = tapLiveClass(name);
+        if (password != null) {
+            Dialog pwd = ShadowDialog.getLatestDialog();
+            ((EditText) pwd.findViewById(R.id.et_pwd)).setText(password);
+            pwd.findViewById(R.id.ok).performClick();
+        }
+        waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(LiveRoom.class.getName(), next.getComponent().getClassName());
         return start(LiveRoom.class, next);
@@ -78,7 +88,7 @@ public class LiveClassTest extends AppTest {
     @Test
     public void joinByPasswordAndChatInTheRoom() {
         login("13950001401");
-        LiveRoom room = joinRoom();
+        LiveRoom room = joinRoom("英语口语直播", " 8888 ");
         assertEquals("英语口语直播", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
         assertTrue(((ViewGroup) room.findViewById(R.id.board_view_container)).getChildCount() > 0);
 
@@ -93,5 +103,70 @@ public class LiveClassTest extends AppTest {
         assertEquals(1, chat.getAdapter().getItemCount());
         assertTrue(texts(chat).contains("我说:"));
         assertTrue(texts(chat).contains("老师，我听清楚了"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        login("13950001402");
+        IndexActivity index = tapLiveClass("英语口语直播");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("1234");
+        pwd.findViewById(R.id.ok).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pwd.isShowing());
+        assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
+    public void teacherQuestionIsAnswered() {
+        login("13950001403");
+        joinRoom("数学直播答疑", null);
+        RemoteSender.sendToGroup("t1", "880101", custom("{\"type\":\"1\",\"kid\":\"101\",\"subjectId\":\"q1\","
+                + "\"subjectComent\":\"3 + 4 = ?\",\"selectContent\":[\"5\",\"7\",\"8\",\"9\"]}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AnswerDialog);
+        AnswerDialog answer = (AnswerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("3 + 4 = ?", ((TextView) answer.findViewById(R.id.question_title)).getText().toString());
+        row(answer.getWindow().getDecorView(), "B:7").performClick();
+        waitFor(() -> !answer.isShowing());
+        assertEquals("回答已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void classOverLeadsToCommentAndCourseware() {
+        login("13950001404");
+        LiveRoom room = joinRoom("数学直播答疑", null);
+        RemoteSender.sendToGroup("t1", "880101", custom("{\"type\":\"8\"}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(room.isFinishing());
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals("101", next.getStringExtra("kid"));
+        CommentActivity comment = start(CommentActivity.class, next);
+        View decor = comment.getWindow().getDecorView();
+
+        TextView down = comment.findViewById(R.id.tv_down);
+        // A tap downloads once the courseware address has come from the backend.
+        waitFor(() -> {
+            down.performClick();
+            return !"点击此处下载资料".contentEquals(down.getText());
+        });
+        waitFor(() -> "下载完成,点击查看".contentEquals(down.getText()));
+        File kj = new File(ShadowToast.getTextOfLatestToast().replace("文件路径存放于:", ""));
+        assertEquals("数学答疑讲义.txt", kj.getName());
+        assertTrue(kj.length() > 0);
+
+        withText(decor, "提交").performClick();
+        waitFor(() -> "请输入评价内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(comment.isFinishing());
+        ((EditText) comment.findViewById(R.id.comment)).setText("讲得很清楚");
+        withText(decor, "提交").performClick();
+        waitFor(comment::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TIMCustomElem custom(String json) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes());
+        return elem;
     }
 }
