@@ -86,13 +86,38 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
-    public void joinByPasswordAndChatInTheRoom() {
+    public void joinByPasswordOpensTheRoom() {
         login("13950001401");
-        LiveRoom room = joinRoom("英语口语直播", " 8888 ");
+        IndexActivity index = tapLiveClass("英语口语直播");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        EditText field = pwd.findViewById(R.id.et_pwd);
+        field.setText("1234");
+        pwd.findViewById(R.id.ok).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pwd.isShowing());
+        assertNull(shadowOf(index).getNextStartedActivity());
+
+        field.setText(" 8888 ");
+        pwd.findViewById(R.id.ok).performClick();
+        waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
+        assertFalse(pwd.isShowing());
+        LiveRoom room = start(LiveRoom.class, shadowOf(index).getNextStartedActivity());
         assertEquals("英语口语直播", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
         assertTrue(((ViewGroup) room.findViewById(R.id.board_view_container)).getChildCount() > 0);
+        // This class is muted by the teacher: the chat input says so and takes no taps.
+        TextView input = room.findViewById(R.id.et_message_input);
+        waitFor(() -> "已被禁言".contentEquals(input.getHint()));
+        assertFalse(input.isClickable());
+    }
 
-        room.findViewById(R.id.et_message_input).performClick();
+    @Test
+    public void textSentReachesTheRoomChatOnce() {
+        login("13950001402");
+        LiveRoom room = joinRoom("数学直播答疑", null);
+        assertEquals("1人正在观看", ((TextView) room.findViewById(R.id.numbers)).getText().toString());
+        View say = room.findViewById(R.id.et_message_input);
+        assertTrue(say.isClickable());
+        say.performClick();
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") != null);
         DialogFragment input = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog");
         View box = input.getView();
@@ -103,18 +128,6 @@ public class LiveClassTest extends AppTest {
         assertEquals(1, chat.getAdapter().getItemCount());
         assertTrue(texts(chat).contains("我说:"));
         assertTrue(texts(chat).contains("老师，我听清楚了"));
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() {
-        login("13950001402");
-        IndexActivity index = tapLiveClass("英语口语直播");
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("1234");
-        pwd.findViewById(R.id.ok).performClick();
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(pwd.isShowing());
-        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test
