@@ -145,6 +145,22 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
+    public void teacherInvitesToSpeak() {
+        login("13950001405");
+        LiveRoom room = joinRoom("数学直播答疑", null);
+        View board = ((ViewGroup) room.findViewById(R.id.board_view_container)).getChildAt(0);
+        assertFalse(board.isEnabled());
+        RemoteSender.sendToGroup("t1", "880101", custom("{\"type\":\"4\"}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.ok).performClick();
+        assertFalse(invite.isShowing());
+        assertTrue(board.isEnabled());
+        RemoteSender.sendToGroup("t1", "880101", custom("{\"type\":\"5\"}"));
+        waitFor(() -> !board.isEnabled());
+    }
+
+    @Test
     public void classOverLeadsToCommentAndCourseware() {
         login("13950001404");
         LiveRoom room = joinRoom("数学直播答疑", null);
