@@ -1,6 +1,10 @@
 package com.taltarex.studentmanager;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +18,16 @@ import com.taltarex.studentmanager.Activity.NewsListActivity;
 import com.taltarex.studentmanager.Activity.NoticeListActivity;
 import com.taltarex.studentmanager.Activity.SchoolNewsActivity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.View.ScrollNiceDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +72,58 @@ public class MessagesTest extends AppTest {
         RecyclerView log = reopened.findViewById(R.id.recyc);
         waitFor(() -> log.getChildCount() > 0);
         assertTrue(texts(log).contains("老师好，明天的课几点开始？"));
+    }
+
+    @Test
+    public void pictureFromAlbumIsSentAndShown() throws Exception {
+        login("13950001005");
+        ChatActivity chat = start(ChatActivity.class, intent(ChatActivity.class, "uid", "t2", "name", "李老师"));
+        chat.findViewById(R.id.ll_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollNiceDialog choose = null;
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScrollNiceDialog) {
+                choose = (ScrollNiceDialog) f;
+            }
+        }
+        RecyclerView ways = choose.getView().findViewById(R.id.rv_list);
+        assertTrue(texts(ways).contains("从相册选择"));
+        ways.getChildAt(1).performClick();
+
+        // The gallery hands back a picture.
+        File picture = new File(chat.getCacheDir(), "album.png");
+        ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        RecyclerView log = chat.findViewById(R.id.recyc);
+        waitFor(() -> log.getChildCount() > 0);
+        assertEquals(2, log.getAdapter().getItemViewType(0));
+        ContackListActivity talks = start(ContackListActivity.class, null);
+        RecyclerView talkRows = talks.findViewById(R.id.swipe_target);
+        waitFor(() -> talkRows.getChildCount() > 0);
+        assertTrue(texts(talkRows).contains("[图片]"));
+    }
+
+    @Test
+    public void videoFromGalleryIsSentAndShown() throws Exception {
+        login("13950001006");
+        ChatActivity chat = start(ChatActivity.class, intent(ChatActivity.class, "uid", "t1", "name", "王老师"));
+        chat.findViewById(R.id.ll_video).performClick();
+        File video = new File(chat.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        RecyclerView log = chat.findViewById(R.id.recyc);
+        waitFor(() -> log.getChildCount() > 0);
+        assertEquals(4, log.getAdapter().getItemViewType(0));
+        ContackListActivity talks = start(ContackListActivity.class, null);
+        RecyclerView talkRows = talks.findViewById(R.id.swipe_target);
+        waitFor(() -> talkRows.getChildCount() > 0);
+        assertTrue(texts(talkRows).contains("[视频]"));
     }
 
     @Test
