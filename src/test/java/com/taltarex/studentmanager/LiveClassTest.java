@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltarex.studentmanager.Activity.IndexActivity;
+import com.taltarex.studentmanager.live.LiveClassDetail;
 import com.taltarex.studentmanager.live.LiveRoom;
 import com.taltarex.studentmanager.live.dialog.AnswerDialog;
 import com.taltarex.studentmanager.live.score.CommentActivity;
@@ -191,6 +192,14 @@ public class LiveClassTest extends AppTest {
         withText(decor, "提交").performClick();
         waitFor(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveClassDetailListsItsClasses() {
+        LiveClassDetail detail = start(LiveClassDetail.class, null);
+        RecyclerView list = detail.findViewById(R.id.list);
+        assertEquals(2, list.getChildCount());
+        assertTrue(texts(list).contains("新概念英语（私开）"));
     }
 
     private static TIMCustomElem custom(String json) {
