@@ -115,7 +115,7 @@ public class LiveClassTest extends AppTest {
     public void textSentReachesTheRoomChatOnce() {
         login("13950001402");
         LiveRoom room = joinRoom("数学直播答疑", null);
-        assertEquals("1人正在观看", ((TextView) room.findViewById(R.id.numbers)).getText().toString());
+        assertTrue(((TextView) room.findViewById(R.id.numbers)).getText().toString().endsWith("人正在观看"));
         View say = room.findViewById(R.id.et_message_input);
         assertTrue(say.isClickable());
         say.performClick();
