@@ -89,6 +89,7 @@ public class HomeTest extends AppTest {
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("weburl").endsWith("pages/gonggao/1"));
 
+        laidOut(page);
         clickText(page, "线上课程");
         Fragment courses = index.getSupportFragmentManager().getFragments().get(1);
         waitFor(() -> !courses.isHidden());

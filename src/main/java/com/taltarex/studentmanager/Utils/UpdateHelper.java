@@ -17,6 +17,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Bean.UpdateBean;
 import com.taltarex.studentmanager.Entity.EventBusEntity;
+import com.taltarex.studentmanager.Entity.MainEntity;
 import com.taltarex.studentmanager.View.MyToast;
 import com.taltarex.studentmanager.http.DownFileHandler;
 import com.taltarex.studentmanager.http.HttpUtil;
@@ -54,7 +55,7 @@ public class UpdateHelper {
             @Override
             public void onSuccess(Response<UpdateBean> response) {
                 super.onSuccess(response);
-                final UpdateBean.Version version = response.body().getData();
+                final MainEntity.Version version = response.body().getData();
                 if (response.body().getErrcode() != 200 || version == null || CommenUtils.isDestroy(activity)) {
                     return;
                 }
@@ -102,7 +103,7 @@ public class UpdateHelper {
     /**
      * A forced update ("1") can't be put off.
      */
-    private void showUpdateDialog(final UpdateBean.Version version) {
+    private void showUpdateDialog(final MainEntity.Version version) {
         boolean force = "1".equals(version.getForce());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + version.getVersion())
