@@ -140,8 +140,7 @@ public class MyCourseTest extends AppTest {
         Intent toReview = shadowOf(info).getNextStartedActivity();
         KechengReviewActivity review = start(KechengReviewActivity.class, toReview);
         View pj = review.findViewById(R.id.btn_pj);
-        waitFor(pj::isShown);
-        assertTrue(texts(review.getWindow().getDecorView()).contains("课堂表现积极。"));
+        waitFor(() -> pj.isShown() && laidOut(review.getWindow().getDecorView()).contains("课堂表现积极。"));
         pj.performClick();
 
         HuiguEvaluateActivity evaluate = start(HuiguEvaluateActivity.class, shadowOf(review).getNextStartedActivity());
