@@ -30,8 +30,8 @@ public class StartApp extends AppTest {
         }
         Intent next = shadowOf(entry).getNextStartedActivity();
         IndexActivity index = start(IndexActivity.class, next);
-        waitFor(() -> texts(index.getWindow().getDecorView()).contains("公告"));
+        waitFor(() -> laidOut(index.getWindow().getDecorView()).contains("老师"));
         System.out.println("== " + IndexActivity.class.getSimpleName());
-        System.out.print(texts(index.getWindow().getDecorView()));
+        System.out.print(laidOut(index.getWindow().getDecorView()));
     }
 }
