@@ -2,9 +2,11 @@ package com.taltarex.studentmanager;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -77,6 +79,10 @@ public class LeaveTest extends AppTest {
         View decor = add.getWindow().getDecorView();
         waitFor(() -> row(decor, "思维数学提高班") != null);
         row(decor, "思维数学提高班").findViewById(R.id.rl_ks).performClick();
+        // dates picked again list the lessons afresh, unchosen; the lesson chosen again is sent once
+        pick(add, R.id.ll_edate, today.plusDays(7));
+        waitFor(() -> shadowOf(((ImageView) row(decor, "思维数学提高班").findViewById(R.id.img_c)).getDrawable()).getCreatedFromResId() == R.drawable.icon_select_off);
+        row(decor, "思维数学提高班").findViewById(R.id.rl_ks).performClick();
         ((EditText) add.findViewById(R.id.et_content)).setText("感冒发烧");
         add.findViewById(R.id.btn_add).performClick();
         waitFor(add::isFinishing);
@@ -85,6 +91,7 @@ public class LeaveTest extends AppTest {
         leaves.pause().resume();
         waitFor(() -> row(leaves.get().getWindow().getDecorView(), "待审批") != null);
         assertTrue(texts(row(leaves.get().getWindow().getDecorView(), "待审批")).contains("思维数学提高班"));
+        assertEquals(1, ((RecyclerView) row(leaves.get().getWindow().getDecorView(), "待审批").getParent()).getAdapter().getItemCount());
     }
 
     @Test

@@ -87,6 +87,13 @@ public class LoginTest extends AppTest {
         }
     }
 
+    /** With a sign-in stored, the login screen passes straight on to the home (its five-day rule reads the login time). */
+    static void loginScreenOpensHome() {
+        LoginActivity login = start(LoginActivity.class, null);
+        assertTrue(login.isFinishing());
+        assertEquals(IndexActivity.class.getName(), next(login));
+    }
+
     @Test
     public void smsCodeLogsInAndOpensHome() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -138,6 +145,7 @@ public class LoginTest extends AppTest {
         assertEquals("注册成功", toast());
         assertTrue(login.isFinishing());
         assertFalse(pref("token").isEmpty());
+        loginScreenOpensHome();
     }
 
     @Test
@@ -163,6 +171,7 @@ public class LoginTest extends AppTest {
         assertEquals(IndexActivity.class.getName(), next(again));
         assertEquals(uid, pref("uid"));
         assertFalse(pref("token").isEmpty());
+        loginScreenOpensHome();
 
         // The profile shows the link; another account cannot take this WeChat over from its profile.
         UserInfoActivity linked = start(UserInfoActivity.class, null);

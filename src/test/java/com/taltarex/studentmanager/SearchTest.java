@@ -64,6 +64,11 @@ public class SearchTest extends AppTest {
         keyword(history, "数学");
         keyword(history, "书法");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search).getVisibility());
+
+        // another account on the device has a history of its own
+        login("13920000403");
+        SearchActivity other = start(SearchActivity.class, intent(SearchActivity.class));
+        assertEquals(0, ((ViewGroup) other.findViewById(R.id.fl_lishi)).getChildCount());
     }
 
     @Test

@@ -314,6 +314,7 @@ public class LoginActivity extends BaseActivity {
 								super.onSuccess(response);
 								SharedPreferenceUtils.setParam(LoginActivity.this,"token",response.body().getData().getToken());
 								SharedPreferenceUtils.setParam(LoginActivity.this,"uid",response.body().getData().getUid());
+								SharedPreferenceUtils.setParam(LoginActivity.this,"logintime",System.currentTimeMillis());
 								if(response.body().getData().getStatus()==0){
 									//status==0.跳到绑定手机号页面，把微信的uid和用户昵称传过去
 									Intent intent = new Intent(LoginActivity.this,BindingtelActivity.class);

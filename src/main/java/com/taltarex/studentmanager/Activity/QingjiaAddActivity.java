@@ -162,6 +162,7 @@ public class QingjiaAddActivity extends BaseActivity {
                     super.onSuccess(response);
                     if (response.body().getErrcode() == 200) {
                         kclist.clear();
+                        kcidlist.clear();
                         if (response.body().getData() != null) {
                             if (response.body().getData().size()>0){
                                 // The row is made visible only when at least one course comes

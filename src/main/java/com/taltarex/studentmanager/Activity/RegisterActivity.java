@@ -130,6 +130,7 @@ public class RegisterActivity extends BaseActivity {
                         EventBus.getDefault().post(new EventBusEntity("LoginActivity", true));
                         SharedPreferenceUtils.setParam(RegisterActivity.this,"uid",entity.getUid());
                         SharedPreferenceUtils.setParam(RegisterActivity.this,"token",entity.getToken());
+                        SharedPreferenceUtils.setParam(RegisterActivity.this,"logintime",System.currentTimeMillis());
                         finish();
                     } else {
                         MyToast.makeText(RegisterActivity.this, response.body().getErrmsg());

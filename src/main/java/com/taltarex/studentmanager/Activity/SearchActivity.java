@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity {
                 buffer.append(",");
             }
             buffer.deleteCharAt(buffer.length() - 1);
-            LoginHelper.SaveSPString(this, LoginHelper.GetSPString(this, "userid") + "search_history", buffer.toString());
+            LoginHelper.SaveSPString(this, LoginHelper.GetSPString(this, "uid") + "search_history", buffer.toString());
         }
     }
 
@@ -224,8 +224,8 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        if (!TextUtils.isEmpty(LoginHelper.GetSPString(this, LoginHelper.GetSPString(this,"userid") + "search_history"))){
-            String[] split = TextUtils.split(LoginHelper.GetSPString(this, LoginHelper.GetSPString(this,"userid") + "search_history"), ",");
+        if (!TextUtils.isEmpty(LoginHelper.GetSPString(this, LoginHelper.GetSPString(this,"uid") + "search_history"))){
+            String[] split = TextUtils.split(LoginHelper.GetSPString(this, LoginHelper.GetSPString(this,"uid") + "search_history"), ",");
             for (String str : split) {
                 history.add(str);
                 fl_lishi.addView(searchView(str));
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.iv_clear:
-                LoginHelper.DelSPString(this, LoginHelper.GetSPString(this,"userid") + "search_history");
+                LoginHelper.DelSPString(this, LoginHelper.GetSPString(this,"uid") + "search_history");
                 history.clear();
                 fl_lishi.removeAllViews();
                 break;
