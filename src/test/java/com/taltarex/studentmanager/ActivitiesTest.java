@@ -56,6 +56,10 @@ public class ActivitiesTest extends AppTest {
         kanjia.findViewById(R.id.btn_share).performClick();
         waitFor(() -> "分享给好友多砍一刀".equals(text(kanjia, R.id.btn_share)));
         assertEquals("已砍¥0.00元", text(kanjia, R.id.tx_tname));
+        // the reloaded pages show the description and rules; the log opened now is read again after the next share
+        waitFor(() -> texts(kanjia.getWindow().getDecorView()).contains("邀请好友帮砍。"));
+        assertTrue(texts(kanjia.getWindow().getDecorView()).contains("请在分享活动后再参加。"));
+        clickText(kanjia.getWindow().getDecorView(), "砍价记录");
 
         friendOpensSharedPage("3");
         kanjia.findViewById(R.id.btn_share).performClick();
@@ -87,12 +91,16 @@ public class ActivitiesTest extends AppTest {
         assertEquals("活动已结束或已完成", toast());
         pin.findViewById(R.id.btn_share).performClick();
         waitFor(() -> "5".equals(text(pin, R.id.tx_needzan)));
+        waitFor(() -> texts(pin.getWindow().getDecorView()).contains("集满 5 个赞免费领取。"));
+        clickText(pin.getWindow().getDecorView(), "集赞记录");
         pin.findViewById(R.id.btn_buy).performClick();
         assertEquals("还差5赞", toast());
         for (int i = 0; i < 5; i++) {
             friendOpensSharedPage("4");
         }
         pin.findViewById(R.id.btn_share).performClick();
+        // another tab tapped while the share and the reload are on their way
+        clickText(pin.getWindow().getDecorView(), "详情介绍");
         waitFor(() -> "0".equals(text(pin, R.id.tx_needzan)));
         clickText(pin.getWindow().getDecorView(), "集赞记录");
         waitFor(() -> texts(pin.getWindow().getDecorView()).contains("赞了一下"));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
@@ -148,9 +148,6 @@ public class ActivityInfoKanjiaActivity extends BaseActivity {
             MyToast.makeText(this,"无法获取数据");
             return;
         }
-        // setView only appends tab titles, and initData runs again after every successful share.
-        // Clearing here keeps the tabs from being listed twice.
-        mTitleDataList.clear();
 
         ServerUtil.activityinfo(this,hid,new JsonOkGoCallback<JifenBean>(this){
             @Override
@@ -231,6 +228,10 @@ public class ActivityInfoKanjiaActivity extends BaseActivity {
 
     private void setView()
     {
+        // initData runs again after every successful share. Clearing here, once the reply is in,
+        // keeps the tabs from being listed twice, and the pager's count from changing under it
+        // while the reload is on its way.
+        mTitleDataList.clear();
         mTitleDataList.add("详情介绍");
         mTitleDataList.add("活动规则");
         // The third tab is added only when isin is "1". The pager's getCount uses this same list,
@@ -288,7 +289,7 @@ public class ActivityInfoKanjiaActivity extends BaseActivity {
      * The page count comes from mTitleDataList. Each getItem call builds a new fragment. Pages 0
      * and 1 show text from the entity, and page 2 shows the list for this hid.
      */
-    private class ActivityInfoAdapter extends FragmentPagerAdapter {
+    private class ActivityInfoAdapter extends FragmentStatePagerAdapter {
         public ActivityInfoAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

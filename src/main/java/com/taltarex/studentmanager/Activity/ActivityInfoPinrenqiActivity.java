@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
@@ -104,7 +104,9 @@ public class ActivityInfoPinrenqiActivity extends BaseActivity {
 
 
     private void setView() {
-
+        // initData runs again after a successful share, so the list is emptied here, once the
+        // reply is in, to keep the tabs from doubling and the pager's count steady meanwhile.
+        mTitleDataList.clear();
         mTitleDataList.add("详情介绍");
         mTitleDataList.add("活动规则");
         // The titles' order must match the positions in ActivityInfoAdapter.getItem: 0 details, 1
@@ -173,9 +175,6 @@ public class ActivityInfoPinrenqiActivity extends BaseActivity {
             MyToast.makeText(this, "无法获取数据");
             return;
         }
-        // initData runs again after a successful share, and setView appends titles each time, so
-        // the list is emptied first to keep the tabs from doubling.
-        mTitleDataList.clear();
         ServerUtil.activityinfo(this, hid, new JsonOkGoCallback<JifenBean>(this) {
             @Override
             public void onSuccess(Response<JifenBean> response) {
@@ -376,10 +375,10 @@ public class ActivityInfoPinrenqiActivity extends BaseActivity {
     }
 
     /**
-     * FragmentPagerAdapter calls getItem only when the FragmentManager has no fragment stored for
-     * that position, so fragmentOne and fragmentwo hold the most recently created instances.
+     * FragmentStatePagerAdapter calls getItem for every page it adds, and a fresh adapter adds each
+     * page anew, so fragmentOne and fragmentwo hold the most recently created instances.
      */
-    private class ActivityInfoAdapter extends FragmentPagerAdapter {
+    private class ActivityInfoAdapter extends FragmentStatePagerAdapter {
 
         public ActivityInfoAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

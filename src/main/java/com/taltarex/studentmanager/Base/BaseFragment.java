@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Fragment 基类：onCreateView 里填充 setLayoutResouceId() 的布局到 mRootView，然后 initView、setListener、initData；
- * 第一次对用户可见时调用 onLazyLoad；点击交给 widgetClick；注册 EventBus。
+ * Fragment 基类：第一次 onCreateView 时填充 setLayoutResouceId() 的布局到 mRootView，然后 initView、setListener、initData，
+ * 再次 attach 时沿用 mRootView，页面保留所显示的内容；第一次对用户可见时调用 onLazyLoad；点击交给 widgetClick；注册 EventBus。
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
@@ -33,10 +33,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(setLayoutResouceId(), container, false);
-        initView();
-        setListener();
-        initData(savedInstanceState);
+        if (mRootView == null) {
+            mRootView = inflater.inflate(setLayoutResouceId(), container, false);
+            initView();
+            setListener();
+            initData(savedInstanceState);
+        }
         return mRootView;
     }
 
