@@ -1386,6 +1386,12 @@ public class BackendServer {
                 send(ex, 200, "text/plain;charset=utf-8", l.getString("kjfile") + "\n" + l.getString("name") + " " + l.getString("addtime") + "\n");
                 return;
             }
+        } else if (("{base}" + path).equals(st.getJSONObject("version").getString("url"))) {
+            // the update package that the version names: a placeholder held beside the seed
+            try (InputStream in = BackendServer.class.getResourceAsStream("/stubserver/" + seg[seg.length - 1])) {
+                send(ex, 200, "application/vnd.android.package-archive", in.readAllBytes());
+                return;
+            }
         } else if (path.startsWith("pages/") && seg.length == 3) {
             String[] page = html(seg[1], seg[2], r);
             if (page != null) {

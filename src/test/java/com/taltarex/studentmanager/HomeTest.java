@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -114,12 +115,14 @@ public class HomeTest extends AppTest {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         installed.versionCode = 0;
-        start(IndexActivity.class, null);
+        IndexActivity index = start(IndexActivity.class, null);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1", shadowOf(offer).getTitle().toString());
-        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> !offer.isShowing());
+        // the download ends and installing asks for the leave to install
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(index).peekNextStartedActivity() != null
+                && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(shadowOf(index).getNextStartedActivity().getAction()));
     }
 
     @Test
