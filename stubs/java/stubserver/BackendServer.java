@@ -414,14 +414,20 @@ public class BackendServer {
                 .findFirst().orElse(null);
     }
 
+    // the teacher's marking of a homework, held in the seed for one class: it holds for the users in that class
+    private JSONObject marked(JSONObject z, JSONObject u) {
+        JSONObject m = z.getJSONObject("dianping");
+        return m != null && m.getString("banjiid").equals(u.getJSONObject("banji").getString(z.getString("kid"))) ? m : null;
+    }
+
     private JSONObject zuoyeRow(JSONObject z, JSONObject u) {
-        JSONObject s = sub(z.getString("id"), u);
-        boolean done = s != null && "1".equals(s.getString("status"));
+        JSONObject s = sub(z.getString("id"), u), m = marked(z, u);
+        boolean done = m != null || s != null && "1".equals(s.getString("status"));
         boolean late = !done && LocalDate.parse(z.getString("endtime")).isBefore(LocalDate.now());
         JSONObject c = find("courses", "kid", z.getString("kid"));
         return o("id", z.getString("id"), "kid", z.getString("kid"), "type", z.getString("type"), "title", z.getString("title"),
                 "addtime", z.getString("addtime"), "endtime", z.getString("endtime"),
-                "status", done ? "1" : "0", "statusname", done ? "已完成" : late ? "已逾期" : "未提交", "isovertime", late ? 2 : 0,
+                "status", m != null ? "2" : done ? "1" : "0", "statusname", m != null ? "已点评" : done ? "已完成" : late ? "已逾期" : "未提交", "isovertime", late ? 2 : 0,
                 "picinfo", pic("{base}statics/images/kc" + z.getString("kid") + ".png"),
                 "laoshiinfo", o("name", teacher(c.getString("laoshi")).getString("name")));
     }
@@ -832,15 +838,19 @@ public class BackendServer {
             }
             JSONObject b = banjiOf(z.getString("kid"), u);
             JSONObject t = teacher(find("courses", "kid", z.getString("kid")).getString("laoshi"));
+            JSONObject dp = marked(z, u) != null ? marked(z, u) : o("content", "", "pingfen", "", "media", o("url", ""), "newdppg", new JSONArray(), "picpg", new JSONArray(),
+                    "audiopg", new JSONArray(), "corrcoordinate", new JSONArray(), "errcoordinate", new JSONArray(), "audiocoordinate", new JSONArray());
             return ok(o("id", z.getString("id"), "status", row.getString("status"), "statusname", row.getString("statusname"),
-                    "isovertime", row.get("isovertime"), "dianping", "", "dpmediainfo", o("url", ""), "content", s == null ? "" : s.getString("content"),
-                    "media", s == null ? "" : s.getString("media"), "dpmedia", "", "dppingfen", "", "addtime", s == null ? "" : s.getString("addtime"),
+                    "isovertime", row.get("isovertime"), "dianping", dp.getString("content"), "dpmediainfo", dp.get("media"), "content", s == null ? "" : s.getString("content"),
+                    "media", s == null ? "" : s.getString("media"), "dpmedia", dp.getJSONArray("newdppg").stream().map(x -> ((JSONObject) x).getString("id")).collect(Collectors.joining(",")),
+                    "dppingfen", dp.getString("pingfen"), "addtime", s == null ? "" : s.getString("addtime"),
                     "uid", u.getString("uid"), "kid", z.getString("kid"),
                     "banji", o("laoshiname", t.getString("name"), "banjiname", b == null ? "" : b.getString("banjiname"),
                             "jiaoshi", b == null ? "" : b.getString("jiaoshi"), "touxiang", t.getString("touxiang"), "luid", t.getString("uid")),
                     "zuoye", o("id", z.getString("id"), "title", z.getString("title"), "type", z.getString("type")),
-                    "teacherzuoye", z.getJSONArray("teacherzuoye"), "studentzuoye", mine, "picpg", new JSONArray(), "newdppg", new JSONArray(),
-                    "audiopg", new JSONArray(), "corrcoordinate", "[]", "errcoordinate", "[]", "audiocoordinate", "[]"));
+                    "teacherzuoye", z.getJSONArray("teacherzuoye"), "studentzuoye", mine, "picpg", dp.get("picpg"), "newdppg", dp.get("newdppg"),
+                    "audiopg", dp.get("audiopg"), "corrcoordinate", dp.getString("corrcoordinate"), "errcoordinate", dp.getString("errcoordinate"),
+                    "audiocoordinate", dp.getString("audiocoordinate")));
         });
         routes.put("kecheng/zuoye", r -> {
             JSONObject u = need(r);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taltarex.studentmanager.Activity.HuiguEvaluateActivity;
@@ -16,7 +17,9 @@ import com.taltarex.studentmanager.Activity.KechengReviewActivity;
 import com.taltarex.studentmanager.Activity.KechengZuoyeinfoActivity;
 import com.taltarex.studentmanager.Activity.KechengzuoyeUpActivity;
 import com.taltarex.studentmanager.Activity.MyworksActivity;
+import com.taltarex.studentmanager.Activity.ShowAudioActivity;
 import com.taltarex.studentmanager.Activity.UploadSuccessActivity;
+import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
 
@@ -110,6 +113,32 @@ public class MyCourseTest extends AppTest {
         waitFor(() -> texts(again.getWindow().getDecorView()).contains("第 3 页已做完"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("来自：自己"));
         assertFalse(again.findViewById(R.id.img_form).isShown());
+    }
+
+    @Test
+    public void markedHomeworkIsListedAsReviewedAndOpensItsPagesAndVideo() {
+        login("13940000906");
+        MyworksActivity works = start(MyworksActivity.class, fromMine(R.id.ll_mywork));
+        ((ViewPager) works.findViewById(R.id.view_pager)).setCurrentItem(3);
+        waitFor(() -> works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3") != null);
+        View reviewed = works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3").getView();
+        waitFor(() -> row(reviewed, "图形规律小测") != null);
+        row(reviewed, "图形规律小测").findViewById(R.id.rl_kc).performClick();
+        KechengZuoyeinfoActivity info = start(KechengZuoyeinfoActivity.class, shadowOf(works).getNextStartedActivity());
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("图形规律掌握得不错，第 2 题再想一想。"));
+        assertTrue(texts(info.getWindow().getDecorView()).contains("周三晚班 301教室"));
+
+        RecyclerView pages = info.findViewById(R.id.recycle_pigai);
+        waitFor(() -> pages.getChildCount() == 1);
+        pages.getChildAt(0).performClick();
+        ShowAudioActivity marks = start(ShowAudioActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals(3, ((ViewGroup) marks.findViewById(R.id.fl_gou_cha_yuyin)).getChildCount());
+        RecyclerView videos = info.findViewById(R.id.swipe_target_video1);
+        waitFor(() -> videos.getChildCount() == 1);
+        videos.getChildAt(0).findViewById(R.id.iv_vedio).performClick();
+        Intent video = shadowOf(info).getNextStartedActivity();
+        assertEquals(VideoPlayActivity2.class.getName(), video.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "statics/images/dp4.mp4", video.getStringExtra("vedio"));
     }
 
     @Test
