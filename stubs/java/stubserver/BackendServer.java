@@ -691,7 +691,7 @@ public class BackendServer {
             JSONObject j = st.getJSONObject("jieshao");
             JSONObject d = o("config", config, "version", st.getJSONObject("version"),
                     "banner", items("banners", "banner"), "gonggao", items("gonggao", "gonggao"), "news", page(items("news", "news"), pageOf("1", "3")),
-                    "jieshao", o("id", j.getString("id"), "url", "{base}pages/jieshao/1", "minicontent", j.getString("minicontent"), "picinfo", pic(j.getString("picurl"))),
+                    "jieshao", o("id", j.getString("id"), "url", "{base}pages/jieshao/" + j.getString("id"), "minicontent", j.getString("minicontent"), "picinfo", pic(j.getString("picurl"))),
                     "laoshi", all("teachers").stream().map(t -> o("laoshiname", t.getString("name"), "jiaoxue", t.getString("jiaoxue"),
                             "touxiang", t.getString("touxiang"), "haopinglv", t.getString("haopinglv"), "url", "{base}pages/laoshi/" + t.getString("uid"))).collect(Collectors.toList()));
             for (String type : new String[]{"xianxia", "zaixian", "jiazhang"}) {
@@ -1207,7 +1207,10 @@ public class BackendServer {
                 JSONObject c = get("courses", "kid", sid, "课程不存在");
                 d = o("title", c.getString("name"), "content", c.getString("shiyong"), "picurl", "{base}statics/images/kc" + sid + ".png");
             } else if ("news".equals(type)) {
-                JSONObject n = get("news", "id", sid, "新闻不存在");
+                JSONObject n = news(sid);
+                if (n == null) {
+                    throw fail("新闻不存在");
+                }
                 d = o("title", n.getString("title"), "content", n.getString("minicontent"), "picurl", n.getString("picurl"));
             } else if ("huodong".equals(type)) {
                 JSONObject a = get("activities", "hid", sid, "活动不存在");
@@ -1316,6 +1319,12 @@ public class BackendServer {
                 "picinfo", pic(n.getString("picurl")))).collect(Collectors.toList());
     }
 
+    // news, notices and the introduction have one set of ids: the app opens and shares each of them as "news"
+    private JSONObject news(String id) {
+        JSONObject n = find("news", "id", id) != null ? find("news", "id", id) : find("gonggao", "id", id);
+        return n == null && id.equals(st.getJSONObject("jieshao").getString("id")) ? st.getJSONObject("jieshao") : n;
+    }
+
     private JSONObject huigupj(JSONObject h, JSONObject u) {
         return all("huigupjs").stream().filter(p -> p.getString("hid").equals(h.getString("id")) && p.getString("uid").equals(u.getString("uid"))).findFirst().orElse(null);
     }
@@ -1416,7 +1425,7 @@ public class BackendServer {
     private String[] html(String kind, String pid, Req r) {
         Map<String, String> lists = Map.of("news", "news", "gonggao", "gonggao", "banner", "banners", "jieshao", "jieshao", "tongzhi", "tongzhi");
         if (lists.containsKey(kind)) {
-            JSONObject n = "jieshao".equals(kind) ? st.getJSONObject("jieshao") : find(lists.get(kind), "id", pid);
+            JSONObject n = "jieshao".equals(kind) ? st.getJSONObject("jieshao") : "news".equals(kind) ? news(pid) : find(lists.get(kind), "id", pid);
             return n == null ? null : new String[]{n.getString("title"), "<p>" + n.getString("addtime") + "</p>" + n.getString("content")};
         }
         if ("doc".equals(kind) && st.getJSONObject("docs").containsKey(pid)) {

@@ -88,7 +88,7 @@ public class HomeTest extends AppTest {
         page.findViewById(R.id.tx_hot_tip).performClick();
         next = shadowOf(index).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("weburl").endsWith("pages/gonggao/1"));
+        assertTrue(next.getStringExtra("weburl").endsWith("pages/gonggao/4"));
 
         laidOut(page);
         clickText(page, "线上课程");
