@@ -389,7 +389,7 @@ public class BackendServer {
                 "shiyong", c.getString("shiyong"), "nums", String.valueOf(c.getIntValue("nums") + buyers),
                 "keshi", c.getString("keshi"), "pingfen", pingfen(c), "price", c.getString("price"),
                 "oldprice", c.getString("oldprice"), "kprice", buyprice(c, u), "buyprice", buyprice(c, u),
-                "content", c.getString("content"), "ksurl", u == null || !u.getJSONObject("banji").containsKey(kid) ? "" : "{base}pages/kebiao/" + kid,
+                "content", c.getString("content"), "ksurl", u == null || !u.getJSONObject("banji").containsKey(kid) ? "" : "{base}pages/kebiao/" + u.getJSONObject("banji").getString(kid),
                 "autoplay", c.getIntValue("autoplay"), "isnew", c.getIntValue("isnew"), "status", "1",
                 "statusname", owns(u, kid) ? "已购买" : "报名中", "addtime", c.getString("addtime"),
                 "points", c.getString("points"), "xid", c.getString("xid"),
@@ -719,7 +719,7 @@ public class BackendServer {
         });
         routes.put("kecheng/getlist", r -> ok(page(where("courses", c -> (r.get("type").isEmpty() || r.get("type").equals(c.getString("type")))
                 && (r.get("cid").isEmpty() || "0".equals(r.get("cid")) || r.get("cid").equals(c.getString("cid")))
-                && c.getString("name").contains(r.get("keywords"))).stream().map(c -> course(c, r.u)).collect(Collectors.toList()), r)));
+                && (c.getString("name").contains(r.get("keywords")) || find("cates", "cid", c.getString("cid")).getString("name").contains(r.get("keywords")))).stream().map(c -> course(c, r.u)).collect(Collectors.toList()), r)));
         routes.put("kecheng/info", r -> ok(course(get("courses", "kid", r.get("kid"), "课程不存在"), r.u)));
         routes.put("kecheng/ksgetlist", r -> {
             JSONObject c = get("courses", "kid", r.get("kid"), "课程不存在");
@@ -1436,11 +1436,12 @@ public class BackendServer {
             JSONObject t = teacher(pid);
             return new String[]{t.getString("name"), "<img src=\"" + t.getString("touxiang") + "\"><p>" + t.getString("jiaoxue") + "，好评率 " + t.getString("haopinglv") + "</p>"};
         }
-        if ("kebiao".equals(kind) && find("courses", "kid", pid) != null) {
+        if ("kebiao".equals(kind) && find("banji", "banjiid", pid) != null) {
             StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>班级</th><th>时间</th><th>教室</th></tr>");
-            where("banji", x -> x.getString("kid").equals(pid)).forEach(x -> kslist(x).forEach(k -> b.append("<tr><td>").append(x.getString("banjiname"))
-                    .append("</td><td>").append(k.getString("starttime")).append("</td><td>").append(k.getString("jiaoshiname")).append("</td></tr>")));
-            return new String[]{find("courses", "kid", pid).getString("name") + " 课程表", b.append("</table>").toString()};
+            JSONObject x = find("banji", "banjiid", pid);
+            kslist(x).forEach(k -> b.append("<tr><td>").append(x.getString("banjiname"))
+                    .append("</td><td>").append(k.getString("starttime")).append("</td><td>").append(k.getString("jiaoshiname")).append("</td></tr>"));
+            return new String[]{find("courses", "kid", x.getString("kid")).getString("name") + " 课程表", b.append("</table>").toString()};
         }
         if ("kecheng".equals(kind) && find("courses", "kid", pid) != null) {
             JSONObject c = find("courses", "kid", pid);

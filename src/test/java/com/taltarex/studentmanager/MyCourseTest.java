@@ -170,6 +170,7 @@ public class MyCourseTest extends AppTest {
         KechengReviewActivity review = start(KechengReviewActivity.class, toReview);
         View pj = review.findViewById(R.id.btn_pj);
         waitFor(() -> pj.isShown() && laidOut(review.getWindow().getDecorView()).contains("课堂表现积极。"));
+        assertTrue(texts(review.getWindow().getDecorView()).contains("本节课学习数列规律。\n"));
         pj.performClick();
 
         HuiguEvaluateActivity evaluate = start(HuiguEvaluateActivity.class, shadowOf(review).getNextStartedActivity());

@@ -57,6 +57,8 @@ public class SearchTest extends AppTest {
         keyword(hot, "书法").performClick();
         waitFor(() -> list(search).contains("少儿书法"));
         assertFalse(list(search).contains("思维数学提高班"));
+        keyword(hot, "英语").performClick();
+        waitFor(() -> list(search).contains("自然拼读"));
         search.finish();
 
         SearchActivity again = start(SearchActivity.class, intent(SearchActivity.class));
