@@ -389,7 +389,7 @@ public class BackendServer {
                 "shiyong", c.getString("shiyong"), "nums", String.valueOf(c.getIntValue("nums") + buyers),
                 "keshi", c.getString("keshi"), "pingfen", pingfen(c), "price", c.getString("price"),
                 "oldprice", c.getString("oldprice"), "kprice", buyprice(c, u), "buyprice", buyprice(c, u),
-                "content", c.getString("content"), "ksurl", u == null || !u.getJSONObject("banji").containsKey(kid) ? "" : "{base}pages/kebiao/" + kid,
+                "content", c.getString("content"), "ksurl", u == null || !u.getJSONObject("banji").containsKey(kid) ? "" : "{base}pages/kebiao/" + u.getJSONObject("banji").getString(kid),
                 "autoplay", c.getIntValue("autoplay"), "isnew", c.getIntValue("isnew"), "status", "1",
                 "statusname", owns(u, kid) ? "已购买" : "报名中", "addtime", c.getString("addtime"),
                 "points", c.getString("points"), "xid", c.getString("xid"),
@@ -414,14 +414,20 @@ public class BackendServer {
                 .findFirst().orElse(null);
     }
 
+    // the teacher's marking of a homework, held in the seed for one class: it holds for the users in that class
+    private JSONObject marked(JSONObject z, JSONObject u) {
+        JSONObject m = z.getJSONObject("dianping");
+        return m != null && m.getString("banjiid").equals(u.getJSONObject("banji").getString(z.getString("kid"))) ? m : null;
+    }
+
     private JSONObject zuoyeRow(JSONObject z, JSONObject u) {
-        JSONObject s = sub(z.getString("id"), u);
-        boolean done = s != null && "1".equals(s.getString("status"));
+        JSONObject s = sub(z.getString("id"), u), m = marked(z, u);
+        boolean done = m != null || s != null && "1".equals(s.getString("status"));
         boolean late = !done && LocalDate.parse(z.getString("endtime")).isBefore(LocalDate.now());
         JSONObject c = find("courses", "kid", z.getString("kid"));
         return o("id", z.getString("id"), "kid", z.getString("kid"), "type", z.getString("type"), "title", z.getString("title"),
                 "addtime", z.getString("addtime"), "endtime", z.getString("endtime"),
-                "status", done ? "1" : "0", "statusname", done ? "已完成" : late ? "已逾期" : "未提交", "isovertime", late ? 2 : 0,
+                "status", m != null ? "2" : done ? "1" : "0", "statusname", m != null ? "已点评" : done ? "已完成" : late ? "已逾期" : "未提交", "isovertime", late ? 2 : 0,
                 "picinfo", pic("{base}statics/images/kc" + z.getString("kid") + ".png"),
                 "laoshiinfo", o("name", teacher(c.getString("laoshi")).getString("name")));
     }
@@ -685,7 +691,7 @@ public class BackendServer {
             JSONObject j = st.getJSONObject("jieshao");
             JSONObject d = o("config", config, "version", st.getJSONObject("version"),
                     "banner", items("banners", "banner"), "gonggao", items("gonggao", "gonggao"), "news", page(items("news", "news"), pageOf("1", "3")),
-                    "jieshao", o("id", j.getString("id"), "url", "{base}pages/jieshao/1", "minicontent", j.getString("minicontent"), "picinfo", pic(j.getString("picurl"))),
+                    "jieshao", o("id", j.getString("id"), "url", "{base}pages/jieshao/" + j.getString("id"), "minicontent", j.getString("minicontent"), "picinfo", pic(j.getString("picurl"))),
                     "laoshi", all("teachers").stream().map(t -> o("laoshiname", t.getString("name"), "jiaoxue", t.getString("jiaoxue"),
                             "touxiang", t.getString("touxiang"), "haopinglv", t.getString("haopinglv"), "url", "{base}pages/laoshi/" + t.getString("uid"))).collect(Collectors.toList()));
             for (String type : new String[]{"xianxia", "zaixian", "jiazhang"}) {
@@ -713,7 +719,7 @@ public class BackendServer {
         });
         routes.put("kecheng/getlist", r -> ok(page(where("courses", c -> (r.get("type").isEmpty() || r.get("type").equals(c.getString("type")))
                 && (r.get("cid").isEmpty() || "0".equals(r.get("cid")) || r.get("cid").equals(c.getString("cid")))
-                && c.getString("name").contains(r.get("keywords"))).stream().map(c -> course(c, r.u)).collect(Collectors.toList()), r)));
+                && (c.getString("name").contains(r.get("keywords")) || find("cates", "cid", c.getString("cid")).getString("name").contains(r.get("keywords")))).stream().map(c -> course(c, r.u)).collect(Collectors.toList()), r)));
         routes.put("kecheng/info", r -> ok(course(get("courses", "kid", r.get("kid"), "课程不存在"), r.u)));
         routes.put("kecheng/ksgetlist", r -> {
             JSONObject c = get("courses", "kid", r.get("kid"), "课程不存在");
@@ -832,15 +838,19 @@ public class BackendServer {
             }
             JSONObject b = banjiOf(z.getString("kid"), u);
             JSONObject t = teacher(find("courses", "kid", z.getString("kid")).getString("laoshi"));
+            JSONObject dp = marked(z, u) != null ? marked(z, u) : o("content", "", "pingfen", "", "media", o("url", ""), "newdppg", new JSONArray(), "picpg", new JSONArray(),
+                    "audiopg", new JSONArray(), "corrcoordinate", new JSONArray(), "errcoordinate", new JSONArray(), "audiocoordinate", new JSONArray());
             return ok(o("id", z.getString("id"), "status", row.getString("status"), "statusname", row.getString("statusname"),
-                    "isovertime", row.get("isovertime"), "dianping", "", "dpmediainfo", o("url", ""), "content", s == null ? "" : s.getString("content"),
-                    "media", s == null ? "" : s.getString("media"), "dpmedia", "", "dppingfen", "", "addtime", s == null ? "" : s.getString("addtime"),
+                    "isovertime", row.get("isovertime"), "dianping", dp.getString("content"), "dpmediainfo", dp.get("media"), "content", s == null ? "" : s.getString("content"),
+                    "media", s == null ? "" : s.getString("media"), "dpmedia", dp.getJSONArray("newdppg").stream().map(x -> ((JSONObject) x).getString("id")).collect(Collectors.joining(",")),
+                    "dppingfen", dp.getString("pingfen"), "addtime", s == null ? "" : s.getString("addtime"),
                     "uid", u.getString("uid"), "kid", z.getString("kid"),
                     "banji", o("laoshiname", t.getString("name"), "banjiname", b == null ? "" : b.getString("banjiname"),
                             "jiaoshi", b == null ? "" : b.getString("jiaoshi"), "touxiang", t.getString("touxiang"), "luid", t.getString("uid")),
                     "zuoye", o("id", z.getString("id"), "title", z.getString("title"), "type", z.getString("type")),
-                    "teacherzuoye", z.getJSONArray("teacherzuoye"), "studentzuoye", mine, "picpg", new JSONArray(), "newdppg", new JSONArray(),
-                    "audiopg", new JSONArray(), "corrcoordinate", "[]", "errcoordinate", "[]", "audiocoordinate", "[]"));
+                    "teacherzuoye", z.getJSONArray("teacherzuoye"), "studentzuoye", mine, "picpg", dp.get("picpg"), "newdppg", dp.get("newdppg"),
+                    "audiopg", dp.get("audiopg"), "corrcoordinate", dp.getString("corrcoordinate"), "errcoordinate", dp.getString("errcoordinate"),
+                    "audiocoordinate", dp.getString("audiocoordinate")));
         });
         routes.put("kecheng/zuoye", r -> {
             JSONObject u = need(r);
@@ -1197,7 +1207,10 @@ public class BackendServer {
                 JSONObject c = get("courses", "kid", sid, "课程不存在");
                 d = o("title", c.getString("name"), "content", c.getString("shiyong"), "picurl", "{base}statics/images/kc" + sid + ".png");
             } else if ("news".equals(type)) {
-                JSONObject n = get("news", "id", sid, "新闻不存在");
+                JSONObject n = news(sid);
+                if (n == null) {
+                    throw fail("新闻不存在");
+                }
                 d = o("title", n.getString("title"), "content", n.getString("minicontent"), "picurl", n.getString("picurl"));
             } else if ("huodong".equals(type)) {
                 JSONObject a = get("activities", "hid", sid, "活动不存在");
@@ -1306,6 +1319,12 @@ public class BackendServer {
                 "picinfo", pic(n.getString("picurl")))).collect(Collectors.toList());
     }
 
+    // news, notices and the introduction have one set of ids: the app opens and shares each of them as "news"
+    private JSONObject news(String id) {
+        JSONObject n = find("news", "id", id) != null ? find("news", "id", id) : find("gonggao", "id", id);
+        return n == null && id.equals(st.getJSONObject("jieshao").getString("id")) ? st.getJSONObject("jieshao") : n;
+    }
+
     private JSONObject huigupj(JSONObject h, JSONObject u) {
         return all("huigupjs").stream().filter(p -> p.getString("hid").equals(h.getString("id")) && p.getString("uid").equals(u.getString("uid"))).findFirst().orElse(null);
     }
@@ -1386,6 +1405,12 @@ public class BackendServer {
                 send(ex, 200, "text/plain;charset=utf-8", l.getString("kjfile") + "\n" + l.getString("name") + " " + l.getString("addtime") + "\n");
                 return;
             }
+        } else if (("{base}" + path).equals(st.getJSONObject("version").getString("url"))) {
+            // the update package that the version names: a placeholder held beside the seed
+            try (InputStream in = BackendServer.class.getResourceAsStream("/stubserver/" + seg[seg.length - 1])) {
+                send(ex, 200, "application/vnd.android.package-archive", in.readAllBytes());
+                return;
+            }
         } else if (path.startsWith("pages/") && seg.length == 3) {
             String[] page = html(seg[1], seg[2], r);
             if (page != null) {
@@ -1400,7 +1425,7 @@ public class BackendServer {
     private String[] html(String kind, String pid, Req r) {
         Map<String, String> lists = Map.of("news", "news", "gonggao", "gonggao", "banner", "banners", "jieshao", "jieshao", "tongzhi", "tongzhi");
         if (lists.containsKey(kind)) {
-            JSONObject n = "jieshao".equals(kind) ? st.getJSONObject("jieshao") : find(lists.get(kind), "id", pid);
+            JSONObject n = "jieshao".equals(kind) ? st.getJSONObject("jieshao") : "news".equals(kind) ? news(pid) : find(lists.get(kind), "id", pid);
             return n == null ? null : new String[]{n.getString("title"), "<p>" + n.getString("addtime") + "</p>" + n.getString("content")};
         }
         if ("doc".equals(kind) && st.getJSONObject("docs").containsKey(pid)) {
@@ -1411,11 +1436,12 @@ public class BackendServer {
             JSONObject t = teacher(pid);
             return new String[]{t.getString("name"), "<img src=\"" + t.getString("touxiang") + "\"><p>" + t.getString("jiaoxue") + "，好评率 " + t.getString("haopinglv") + "</p>"};
         }
-        if ("kebiao".equals(kind) && find("courses", "kid", pid) != null) {
+        if ("kebiao".equals(kind) && find("banji", "banjiid", pid) != null) {
             StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>班级</th><th>时间</th><th>教室</th></tr>");
-            where("banji", x -> x.getString("kid").equals(pid)).forEach(x -> kslist(x).forEach(k -> b.append("<tr><td>").append(x.getString("banjiname"))
-                    .append("</td><td>").append(k.getString("starttime")).append("</td><td>").append(k.getString("jiaoshiname")).append("</td></tr>")));
-            return new String[]{find("courses", "kid", pid).getString("name") + " 课程表", b.append("</table>").toString()};
+            JSONObject x = find("banji", "banjiid", pid);
+            kslist(x).forEach(k -> b.append("<tr><td>").append(x.getString("banjiname"))
+                    .append("</td><td>").append(k.getString("starttime")).append("</td><td>").append(k.getString("jiaoshiname")).append("</td></tr>"));
+            return new String[]{find("courses", "kid", x.getString("kid")).getString("name") + " 课程表", b.append("</table>").toString()};
         }
         if ("kecheng".equals(kind) && find("courses", "kid", pid) != null) {
             JSONObject c = find("courses", "kid", pid);
