@@ -8,7 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
@@ -76,6 +78,27 @@ public class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types into the field that follows the label in its row, as a user reading the form fills it. */
+    static boolean typeBeside(View view, String label, String text) {
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup row = (ViewGroup) view;
+        boolean labelled = false;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (labelled && child instanceof EditText) {
+                ((EditText) child).setText(text);
+                return true;
+            }
+            labelled = child instanceof TextView && label.contentEquals(((TextView) child).getText());
+            if (typeBeside(child, label, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user as the backend now holds it, read with the app's own request. */
     static UserEntity user() {
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,8 +118,8 @@ public class MineTest extends AppTest {
         login("13910000201");
         UserInfoActivity info = fromMine(R.id.ll_myziliao, UserInfoActivity.class);
         waitFor(() -> text(info, R.id.et_tel).equals("13910000201"));
-        type(info, R.id.et_name, "王芳");
-        type(info, R.id.et_cname, "小明");
+        assertTrue(typeBeside(info.getWindow().getDecorView(), "家长姓名", "王芳"));
+        assertTrue(typeBeside(info.getWindow().getDecorView(), "孩子姓名", "小明"));
         info.findViewById(R.id.ll_age).performClick();
         pick(info, 8);
         info.findViewById(R.id.ll_sex).performClick();
@@ -109,6 +132,7 @@ public class MineTest extends AppTest {
         waitFor(() -> text(again, R.id.et_school).equals("阳光小学"));
         assertEquals("王芳|小明|9|女", text(again, R.id.et_name) + "|" + text(again, R.id.et_cname) + "|"
                 + text(again, R.id.tx_age) + "|" + text(again, R.id.tx_sex));
+        assertEquals("王芳|小明", user().getTypeinfo().getName() + "|" + user().getTypeinfo().getCname());
     }
 
     @Test
@@ -120,11 +144,11 @@ public class MineTest extends AppTest {
         home.findViewById(R.id.btn_addinfo).performClick();
         AddInfoActivity add = start(AddInfoActivity.class, shadowOf(index).getNextStartedActivity());
 
-        type(add, R.id.et_name, "王芳");
+        assertTrue(typeBeside(add.getWindow().getDecorView(), "家长姓名", "王芳"));
         add.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入孩子姓名", toast());
 
-        type(add, R.id.et_cname, "小明");
+        assertTrue(typeBeside(add.getWindow().getDecorView(), "孩子姓名", "小明"));
         add.findViewById(R.id.ll_age).performClick();
         pick(add, 5);
         add.findViewById(R.id.ll_sex).performClick();
