@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -234,6 +235,16 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Binds the rows at positions one after another to one holder, as a recycled row is bound, and returns its view. */
+    @SuppressWarnings("unchecked")
+    public static View rebound(Activity activity, RecyclerView.Adapter adapter, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.onBindViewHolder(holder, position);
+        }
+        return holder.itemView;
     }
 
     /** Starts the home shell, lets the Mine tab load the user, taps one of its entries and returns the Intent it starts. */

@@ -1,13 +1,17 @@
 package com.taltarex.studentmanager;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.taltarex.studentmanager.Activity.ChooseCounpActivity;
 import com.taltarex.studentmanager.Activity.OrderListActivity;
 import com.taltarex.studentmanager.Activity.PayOrderActivity;
+import com.taltarex.studentmanager.Adapter.CouponChooseAdapter;
+import com.taltarex.studentmanager.Entity.CouponEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +96,14 @@ public class BuyTest extends AppTest {
         PayOrderActivity owned = start(PayOrderActivity.class, intent(PayOrderActivity.class, "hid", "1", "type", "kecheng", "banjiid", "1"));
         waitFor(owned::isFinishing);
         assertEquals("您已购买该课程", toast());
+    }
+
+    @Test
+    public void couponRowOfAnOverdueCouponShowsAUsableOneAsUsable() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = rebound(a, new CouponChooseAdapter(a, JSON.parseArray("[{status:'-1'},{status:'1'}]", CouponEntity.class)), 0, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.img_tip).getVisibility());
+        assertEquals(R.drawable.coupon_linelayout_left_bg, shadowOf(row.findViewById(R.id.rl_num).getBackground()).getCreatedFromResId());
     }
 
     private static String text(android.app.Activity activity, int id) {

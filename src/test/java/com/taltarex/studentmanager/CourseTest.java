@@ -1,5 +1,6 @@
 package com.taltarex.studentmanager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -7,15 +8,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.orhanobut.hawk.Hawk;
 import com.taltarex.studentmanager.Activity.ChooseRoomActivity;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.KechengpingjiaActivity;
+import com.taltarex.studentmanager.Adapter.KeChengPjAdapter;
+import com.taltarex.studentmanager.Entity.EvaluateEntity;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 import com.taltarex.studentmanager.live.LiveRoom;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +139,13 @@ public class CourseTest extends AppTest {
         clickText(screen, "做一个小游戏");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(laidOut(screen).contains("立即购买"));
+    }
+
+    @Test
+    public void reviewRowShowsNoReplyOfTheReviewItShowedBefore() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = rebound(a, new KeChengPjAdapter(a, JSON.parseArray("[{userinfo:{},reply:'谢谢'},{userinfo:{},reply:''}]", EvaluateEntity.class)), 0, 1);
+        assertFalse(texts(row).contains("谢谢"));
     }
 
     @Test

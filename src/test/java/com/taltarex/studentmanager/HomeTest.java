@@ -8,18 +8,25 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.model.Response;
+import com.taltarex.studentmanager.Adapter.Adapter_Main_Kecheng;
+import com.taltarex.studentmanager.Adapter.Adapter_Main_ParentKecheng;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
 import com.taltarex.studentmanager.Activity.WebviewActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Entity.MainEntity;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +114,33 @@ public class HomeTest extends AppTest {
         View page = index.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, index.findViewById(R.id.tx_tip).getVisibility());
+    }
+
+    @Test
+    public void reboundHomeRowsKeepOneGapPerCourseGrid() {
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        homeRows(index);
+        RecyclerView list = index.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
+        list.getAdapter().notifyDataSetChanged();
+        laidOut(list);
+        int grids = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView grid = list.getChildAt(i).findViewById(R.id.rv_news);
+            if (grid != null && grid.getLayoutManager() instanceof GridLayoutManager) {
+                grids++;
+                assertEquals(1, grid.getItemDecorationCount());
+            }
+        }
+        assertEquals(3, grids);
+    }
+
+    @Test
+    public void courseCardOfAnUnpricedCourseShowsThePriceOfTheNextOne() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MainEntity.XianxiaEntity> courses = JSON.parseObject("{xianxia:[{kprice:'',picinfo:{}},{kprice:'199.00',picinfo:{}}]}", MainEntity.class).getXianxia();
+        assertEquals(View.VISIBLE, rebound(a, new Adapter_Main_Kecheng(a, courses), 0, 1).findViewById(R.id.tx_pricetip).getVisibility());
+        assertEquals(View.VISIBLE, rebound(a, new Adapter_Main_ParentKecheng(a, courses), 0, 1).findViewById(R.id.tx_pricetip).getVisibility());
     }
 
     @Test

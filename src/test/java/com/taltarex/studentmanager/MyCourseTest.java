@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.taltarex.studentmanager.Activity.HuiguEvaluateActivity;
 import com.taltarex.studentmanager.Activity.KechengInfoActivity;
 import com.taltarex.studentmanager.Activity.KechengListActivity;
@@ -20,13 +21,27 @@ import com.taltarex.studentmanager.Activity.MyworksActivity;
 import com.taltarex.studentmanager.Activity.ShowAudioActivity;
 import com.taltarex.studentmanager.Activity.UploadSuccessActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
+import com.taltarex.studentmanager.Adapter.Adapter_HuigeConfig_Pingjia;
+import com.taltarex.studentmanager.Adapter.DoworkAdapter;
+import com.taltarex.studentmanager.Adapter.MyClassListAdapter;
+import com.taltarex.studentmanager.Adapter.UploadAdapter;
+import com.taltarex.studentmanager.Adapter.UploadAdapter2;
+import com.taltarex.studentmanager.Entity.HuigupjconfigEntity;
+import com.taltarex.studentmanager.Entity.UploadEntity;
+import com.taltarex.studentmanager.Entity.UserKechengEntity;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
+import com.taltarex.studentmanager.View.MyPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,6 +173,34 @@ public class MyCourseTest extends AppTest {
         KechengZuoyeinfoActivity info = start(KechengZuoyeinfoActivity.class, shadowOf(works).getNextStartedActivity());
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("每天口算 20 题。"));
         assertFalse(info.findViewById(R.id.img_form).isShown());
+    }
+
+    @Test
+    public void reboundCourseHomeworkAndScoreRowsShowOnlyTheirOwnItem() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        View course = rebound(a, new MyClassListAdapter(a, JSON.parseArray("[{newzuoye:1,picinfo:{}},{newzuoye:0,picinfo:{}}]", UserKechengEntity.class)), 0, 1);
+        assertEquals(View.GONE, course.findViewById(R.id.tx_tip).getVisibility());
+        List<UploadEntity> items = JSON.parseArray("[{type:3,hideDelBtn:true},{type:0,filepath:'做完了'}]", UploadEntity.class);
+        assertEquals(View.GONE, rebound(a, new DoworkAdapter(a, items, 0), 0, 1).findViewById(R.id.playerstandard_ido).getVisibility());
+        assertEquals(View.VISIBLE, rebound(a, new UploadAdapter2(a, items), 0, 1).findViewById(R.id.btn_del).getVisibility());
+        assertEquals(View.VISIBLE, rebound(a, new UploadAdapter(a, items), 0, 1).findViewById(R.id.btn_del).getVisibility());
+        View score = rebound(a, new Adapter_HuigeConfig_Pingjia(a, JSON.parseArray("[{num:4},{}]", HuigupjconfigEntity.Config.class)), 0, 1);
+        assertEquals(0f, (float) ReflectionHelpers.getField(score.findViewById(R.id.ratingbar), "mRating"), 0);
+    }
+
+    @Test
+    public void secondTapStopsTheVoiceAfterTheListBoundARowAgain() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String mp3 = server.baseUrl() + "uploads/talk.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        UploadAdapter2 adapter = new UploadAdapter2(a, JSON.parseArray("[{type:2,filepath:'" + mp3 + "'}]", UploadEntity.class));
+        View row = rebound(a, adapter, 0);
+        row.findViewById(R.id.img_type).performClick();
+        MyPlayer player = ReflectionHelpers.getField(adapter, "mediaPlayer");
+        waitFor(() -> player.getmPlayer().isPlaying());
+        rebound(a, adapter, 0);
+        row.findViewById(R.id.img_type).performClick();
+        assertFalse(player.getmPlayer().isPlaying());
     }
 
     @Test

@@ -68,9 +68,11 @@ public class Adapter_HuigeConfig_Pingjia extends BaseQuickAdapter<HuigupjconfigE
         // The old listener is cleared first, so restoring this row's stars cannot reach a listener
         // bound to an earlier row.
         myratingbar.setOnRatingChangeListener(null);
-        // A null num leaves the star count the recycled view already had.
+        // A null num shows no stars, whatever the recycled view showed before.
         if(item.getNum()!=null){
             myratingbar.setStar(item.getNum());
+        }else{
+            myratingbar.setStar(0);
         }
         myratingbar.setOnRatingChangeListener(new MyRatingBar.OnRatingChangeListener() {
             @Override

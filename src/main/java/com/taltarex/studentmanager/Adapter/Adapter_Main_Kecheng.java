@@ -71,10 +71,12 @@ public class Adapter_Main_Kecheng extends BaseQuickAdapter<MainEntity.XianxiaEnt
         TextView tx_pricetip_b = (TextView) helper.getView(R.id.tx_pricetip_b);
         TextView tv_mianf = (TextView) helper.getView(R.id.tv_mianf);
         helper.setText(R.id.tx_tip,searchEntity.getStatusname());
-        // An empty price hides the price text but keeps its space in the layout. A null price
-        // leaves every price view as it was.
+        // An empty price hides the price text but keeps its space in the layout; any other price
+        // shows it again. A null price leaves the other price views as they were.
         if(searchEntity.getKprice()!=null&&searchEntity.getKprice().length()==0){
             helper.getView(R.id.tx_pricetip).setVisibility(View.INVISIBLE);
+        }else{
+            helper.getView(R.id.tx_pricetip).setVisibility(View.VISIBLE);
         }
         ImageView img_head = (ImageView) helper.getView(R.id.img_head);
         

@@ -87,9 +87,11 @@ public class Adapter_Main_ParentKecheng extends BaseQuickAdapter<MainEntity.Xian
         }
 
         // An empty price leaves the price views unchanged above and is hidden here with INVISIBLE,
-        // so its layout space stays.
+        // so its layout space stays. Any other price shows it again.
         if(searchEntity.getKprice()!=null&&searchEntity.getKprice().length()==0){
             helper.getView(R.id.tx_pricetip).setVisibility(View.INVISIBLE);
+        }else{
+            helper.getView(R.id.tx_pricetip).setVisibility(View.VISIBLE);
         }
         // Every row opens ClassesInfoActivity with paytype "kecheng", free or not.
         helper.setOnClickListener(R.id.rl_class, new View.OnClickListener() {

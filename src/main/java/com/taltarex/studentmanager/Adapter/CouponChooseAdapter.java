@@ -48,9 +48,13 @@ public class CouponChooseAdapter extends BaseQuickAdapter<CouponEntity> {
         helper.setText(R.id.tx_fanwei,item.getFanwei());
         helper.setText(R.id.tx_time_ido,item.getEndtimetext());
         ImageView imageView = helper.getView(R.id.img_tip);
-        // getStatus must not be null. "1" changes nothing, "0" only shows img_tip, and any other
-        // value also swaps in the overdue icon and the gray backgrounds.
+        // getStatus must not be null. The backgrounds are reset first, as a recycled row may be
+        // gray. "1" hides img_tip, "0" only shows it, and any other value also swaps in the
+        // overdue icon and the gray backgrounds.
+        helper.getView(R.id.rl_num).setBackgroundResource(R.drawable.coupon_linelayout_left_bg);
+        helper.getView(R.id.rl_right).setBackgroundResource(R.drawable.coupon_linelayout_right_bg);
         if (item.getStatus().equals("1")) {
+            imageView.setVisibility(View.GONE);
         }else if(item.getStatus().equals("0")){
             imageView.setVisibility(View.VISIBLE);
         }else {

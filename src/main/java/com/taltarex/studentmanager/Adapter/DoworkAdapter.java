@@ -72,8 +72,12 @@ public class DoworkAdapter extends BaseQuickAdapter<UploadEntity> {
     @Override
     protected void convert(BaseViewHolder holder, final UploadEntity searchEntity) {
 
-        // Each branch only makes its own view VISIBLE. A type that matches no branch changes no
-        // visibility.
+        // A recycled row may show another type's view, so all four are hidden first and each
+        // branch makes its own view VISIBLE. A type that matches no branch shows none of them.
+        holder.getView(R.id.tx_dowork).setVisibility(View.GONE);
+        holder.getView(R.id.img_ido).setVisibility(View.GONE);
+        holder.getView(R.id.rl_mp3_ido).setVisibility(View.GONE);
+        holder.getView(R.id.playerstandard_ido).setVisibility(View.GONE);
         if(searchEntity.getType()== Constants.Upload_Text){//文本
             holder.getView(R.id.tx_dowork).setVisibility(View.VISIBLE);
             // For text uploads, the text itself is carried in filepath.

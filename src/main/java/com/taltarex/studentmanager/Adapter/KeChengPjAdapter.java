@@ -73,10 +73,12 @@ public class KeChengPjAdapter extends BaseQuickAdapter<EvaluateEntity> {
                 // NumberFormatException.
                 mybar.setStar(Float.valueOf(Math.floor(Float.valueOf(entity.getPingfen()))+""));
             }
-            // An empty reply is treated the same as null.
+            // An empty reply is treated the same as null: the reply view is hidden.
             if(entity.getReply()!=null && entity.getReply().length()>0){
                 holder.getView(R.id.tx_rep).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tx_rep,"老师回复:"+entity.getReply());
+            }else{
+                holder.getView(R.id.tx_rep).setVisibility(View.GONE);
             }
         }
     }

@@ -513,7 +513,9 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_recyclerview.setLayoutManager(linearLayoutManager);
             news_recyclerview.setHasFixedSize(false);
             news_recyclerview.setAdapter(adapter_main_kecheng);
-            news_recyclerview.addItemDecoration(new SpaceItemDecoration(0,20));
+            // A rebound row keeps its grid's decoration, so it is added only once.
+            if (news_recyclerview.getItemDecorationCount() == 0)
+                news_recyclerview.addItemDecoration(new SpaceItemDecoration(0,20));
         }
         else if (holder instanceof ViewHolder_onlineclasstip){
             RelativeLayout tiprelativeayout = holder.itemView.findViewById(R.id.rl_jiazhangtip);
@@ -591,7 +593,9 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             news_recyclerview.setLayoutManager(linearLayoutManager);
             news_recyclerview.setHasFixedSize(false);
             news_recyclerview.setAdapter(adapter_main_kecheng);
-            news_recyclerview.addItemDecoration(new SpaceItemDecoration(0,20));
+            // A rebound row keeps its grid's decoration, so it is added only once.
+            if (news_recyclerview.getItemDecorationCount() == 0)
+                news_recyclerview.addItemDecoration(new SpaceItemDecoration(0,20));
         }
         else if (holder instanceof ViewHolder_parenttips){
             TextView textView = holder.itemView.findViewById(R.id.textView10);
@@ -679,7 +683,8 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 news_recyclerview.setLayoutManager(linearLayoutManager);
                 news_recyclerview.setHasFixedSize(false);
                 news_recyclerview.setAdapter(adapter_main_parentKecheng);
-                news_recyclerview.addItemDecoration(new SpaceItemDecoration(0,20));
+                if (news_recyclerview.getItemDecorationCount() == 0)
+                    news_recyclerview.addItemDecoration(new SpaceItemDecoration(0,20));
             }
 
         }

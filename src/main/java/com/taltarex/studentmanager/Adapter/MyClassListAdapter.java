@@ -91,9 +91,11 @@ public class MyClassListAdapter extends BaseQuickAdapter<UserKechengEntity> {
             helper.setText(R.id.tx_buyp, "课时回顾（" + searchEntity.getHuigunums()+"）");
         }
 
-        // Only a value of 1 shows the new-homework tip.
+        // Only a value of 1 shows the new-homework tip; any other value hides it.
         if (searchEntity.getNewzuoye() == 1) {
             helper.getView(R.id.tx_tip).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.tx_tip).setVisibility(View.GONE);
         }
 
         helper.getView(R.id.rl_class).setOnClickListener(new View.OnClickListener() {

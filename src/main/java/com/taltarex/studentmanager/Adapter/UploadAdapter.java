@@ -85,6 +85,8 @@ public class UploadAdapter extends BaseQuickAdapter<UploadEntity> {
 
         if (searchEntity.isHideDelBtn())
             holder.getView(R.id.btn_del).setVisibility(View.GONE);
+        else
+            holder.getView(R.id.btn_del).setVisibility(View.VISIBLE);
 
         holder.getView(R.id.btn_del).setOnClickListener(new View.OnClickListener() {
             @Override

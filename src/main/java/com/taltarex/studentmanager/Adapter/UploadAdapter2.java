@@ -97,7 +97,9 @@ public class UploadAdapter2 extends BaseQuickAdapter<UploadEntity> {
             }
         });
 
-        mediaPlayer = new MyPlayer();
+        // One player for the whole list, so a tap after a rebind still reaches the playing one.
+        if (mediaPlayer == null)
+            mediaPlayer = new MyPlayer();
         holder.getView(R.id.img_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,6 +127,8 @@ public class UploadAdapter2 extends BaseQuickAdapter<UploadEntity> {
 
         if (searchEntity.isHideDelBtn())
             holder.getView(R.id.btn_del).setVisibility(View.GONE);
+        else
+            holder.getView(R.id.btn_del).setVisibility(View.VISIBLE);
 
         // For video only iv_vedio is visible, so this is the handler that posts
         // "UploadAdapter_Video" in practice.
