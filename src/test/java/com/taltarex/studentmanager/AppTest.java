@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,21 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 30000);
         return texts(view);
+    }
+
+    /** A plain activity for showing an adapter's rows. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Shows the adapter's rows in a list that fills the host, lays them out and returns the list. */
+    public static RecyclerView shown(Activity host, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        laidOut(list);
+        return list;
     }
 
     /** Clicks the visible TextView showing exactly text, or its nearest ancestor that takes clicks. */

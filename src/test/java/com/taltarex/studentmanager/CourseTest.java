@@ -1,17 +1,25 @@
 package com.taltarex.studentmanager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.orhanobut.hawk.Hawk;
 import com.taltarex.studentmanager.Activity.ChooseRoomActivity;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.KechengpingjiaActivity;
+import com.taltarex.studentmanager.Adapter.Adapter_Kecheng;
+import com.taltarex.studentmanager.Adapter.ClassAdapter;
+import com.taltarex.studentmanager.Adapter.KsbjListAdapter;
+import com.taltarex.studentmanager.Entity.ClassesEntity;
+import com.taltarex.studentmanager.Entity.KeshilistEntity;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 import com.taltarex.studentmanager.live.LiveRoom;
 
@@ -21,8 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +90,48 @@ public class CourseTest extends AppTest {
         assertEquals(ChooseRoomActivity.class.getName(), rooms.getComponent().getClassName());
         ChooseRoomActivity choose = start(ChooseRoomActivity.class, rooms);
         waitFor(() -> laidOut(choose.getWindow().getDecorView()).contains("班级：周五美术班"));
+    }
+
+    /** The rows of the search (Adapter_Kecheng) and of the course tab (ClassAdapter), bound again to other courses. */
+    @Test
+    public void recycledCourseRowShowsACourseWithoutPriceOrPicture() {
+        Activity host = host();
+        for (int i = 0; i < 2; i++) {
+            List<ClassesEntity> courses = new ArrayList<>(Collections.singletonList(JSON.parseObject(
+                    "{kid:'1',type:'xianxia',name:'思维数学提高班',buyprice:'1200.00',picinfo:{picurl:''}}", ClassesEntity.class)));
+            RecyclerView list = shown(host, i == 0 ? new Adapter_Kecheng(host, courses) : new ClassAdapter(host, courses));
+            courses.set(0, JSON.parseObject("{kid:'2',type:'xianxia',name:'少儿书法',picinfo:{picurl:''}}", ClassesEntity.class));
+            list.getAdapter().notifyDataSetChanged();
+            laidOut(list);
+            clickText(list, "少儿书法");
+            assertNull(shadowOf(host).getNextStartedActivity());
+            if (i == 0) {
+                assertEquals("数据异常", myToast());
+            }
+            courses.set(0, JSON.parseObject("{kid:'7',type:'zaixian',name:'创意美术',buyprice:'800.00'}", ClassesEntity.class));
+            list.getAdapter().notifyDataSetChanged();
+            assertFalse(laidOut(list).contains("少儿书法"));
+            clickText(list, "创意美术");
+            assertEquals("7", shadowOf(host).getNextStartedActivity().getStringExtra("kid"));
+        }
+    }
+
+    @Test
+    public void recycledRoomRowKeepsNoLessonsOfTheRoomBefore() {
+        Activity host = host();
+        List<KeshilistEntity> rooms = new ArrayList<>(Collections.singletonList(JSON.parseObject(
+                "{banjiid:'4',banjiname:'周五美术班',kslist:[{id:'401',jiaoshiname:'美术室'}]}", KeshilistEntity.class)));
+        RecyclerView list = shown(host, new KsbjListAdapter(host, rooms, "7"));
+        list.getAdapter().notifyDataSetChanged();
+        laidOut(list);
+        assertEquals(1, ((RecyclerView) list.getChildAt(0).findViewById(R.id.swipe_target)).getItemDecorationCount());
+        rooms.set(0, JSON.parseObject("{banjiid:'5',banjiname:'周日美术班'}", KeshilistEntity.class));
+        list.getAdapter().notifyDataSetChanged();
+        laidOut(list);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.ll_img).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.img_flag).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.swipe_target).getVisibility());
     }
 
     @Test

@@ -5,18 +5,28 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
 import com.taltarex.studentmanager.Activity.WebviewActivity;
+import com.taltarex.studentmanager.Adapter.MainPageClassesAdapter;
+import com.taltarex.studentmanager.Adapter.MainPageNewsAdapter;
+import com.taltarex.studentmanager.Adapter.MainPageParentClassesAdapter;
+import com.taltarex.studentmanager.Adapter.MainPageTeacherAdapter;
+import com.taltarex.studentmanager.Adapter.MyAdapter;
 import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Entity.MainEntity;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
@@ -26,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +107,27 @@ public class HomeTest extends AppTest {
         Fragment courses = index.getSupportFragmentManager().getFragments().get(1);
         waitFor(() -> !courses.isHidden());
         assertEquals(1, ((ViewPager) courses.getView().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void homeRowAdaptersFillTheirRows() {
+        Activity host = host();
+        MainEntity home = JSON.parseObject("{xianxia:[{name:'思维数学提高班',shiyong:'三至五年级',nums:'57',kprice:'1200.00',picinfo:{picurl:'"
+                + server.baseUrl() + "statics/images/kc1.png'}}],laoshi:[{laoshiname:'王老师',jiaoxue:'数学教学 12 年',haopinglv:'98%'}],"
+                + "news:[{titlel:'校园艺术节圆满落幕',addtime:'2026-12-08'}]}", MainEntity.class);
+        String rows = laidOut(shown(host, new MainPageClassesAdapter(host, home.getXianxia())))
+                + laidOut(shown(host, new MainPageTeacherAdapter(host, home.getLaoshi())))
+                + laidOut(shown(host, new MainPageNewsAdapter(host, home.getNews())));
+        RecyclerView parents = shown(host, new MainPageParentClassesAdapter(host, home.getXianxia()));
+        assertTrue(laidOut(parents).contains("思维数学提高班"));
+        for (String shown : new String[]{"思维数学提高班", "适用对象：三至五年级", "57人", "1200.00", "王老师", "数学教学 12 年", "校园艺术节圆满落幕", "2026-12-08"}) {
+            assertTrue(shown + " missing in:\n" + rows, rows.contains(shown));
+        }
+        ImageView picture = parents.getChildAt(0).findViewById(R.id.img_head);
+        waitFor(() -> picture.getDrawable() != null);
+
+        RecyclerView striped = shown(host, new MyAdapter(host, Arrays.asList(1, 2)));
+        assertEquals(Color.parseColor("#d7d7d7"), ((ColorDrawable) striped.getChildAt(1).getBackground()).getColor());
     }
 
     @Test

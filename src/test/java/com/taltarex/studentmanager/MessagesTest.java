@@ -17,6 +17,8 @@ import com.taltarex.studentmanager.Activity.LeaveMessageListActivity;
 import com.taltarex.studentmanager.Activity.NewsListActivity;
 import com.taltarex.studentmanager.Activity.NoticeListActivity;
 import com.taltarex.studentmanager.Activity.SchoolNewsActivity;
+import com.taltarex.studentmanager.Adapter.ChatAdapter;
+import com.taltarex.studentmanager.Entity.LiaotianEntity;
 import com.taltarex.studentmanager.R;
 import com.taltarex.studentmanager.View.ScrollNiceDialog;
 
@@ -26,11 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +125,21 @@ public class MessagesTest extends AppTest {
         RecyclerView talkRows = talks.findViewById(R.id.swipe_target);
         waitFor(() -> talkRows.getChildCount() > 0);
         assertTrue(texts(talkRows).contains("[视频]"));
+    }
+
+    @Test
+    public void pictureMessageWithoutMediaOpensNothing() {
+        Activity host = host();
+        List<LiaotianEntity> messages = new ArrayList<>();
+        for (int type : new int[]{2, 6}) {
+            LiaotianEntity message = new LiaotianEntity();
+            message.setItemType(type);
+            messages.add(message);
+        }
+        RecyclerView log = shown(host, new ChatAdapter(host, messages));
+        log.getChildAt(0).findViewById(R.id.img_pic).performClick();
+        log.getChildAt(1).findViewById(R.id.img_pic).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

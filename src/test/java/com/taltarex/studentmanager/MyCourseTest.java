@@ -20,6 +20,7 @@ import com.taltarex.studentmanager.Activity.MyworksActivity;
 import com.taltarex.studentmanager.Activity.ShowAudioActivity;
 import com.taltarex.studentmanager.Activity.UploadSuccessActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
+import com.taltarex.studentmanager.Adapter.ImagePigaiAdapter2;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +141,14 @@ public class MyCourseTest extends AppTest {
         Intent video = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoPlayActivity2.class.getName(), video.getComponent().getClassName());
         assertEquals(server.baseUrl() + "statics/images/dp4.mp4", video.getStringExtra("vedio"));
+    }
+
+    /** A marked page saved on the phone (DCIM/Doodle) is listed by its name. */
+    @Test
+    public void markedPageSavedOnThePhoneIsListed() {
+        Activity host = host();
+        RecyclerView pages = shown(host, new ImagePigaiAdapter2(host, Collections.singletonList("pigai1")));
+        assertEquals(1, pages.getChildCount());
     }
 
     @Test

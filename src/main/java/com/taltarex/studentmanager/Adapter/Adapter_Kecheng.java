@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Binds course rows for the class page. The row is filled only when the entity has picinfo, and
- * tapping it opens a screen chosen by the price text and the course type.
+ * Binds course rows for the class page. The picture needs picinfo, and tapping the row opens a
+ * screen chosen by the price text and the course type.
  */
 public class Adapter_Kecheng extends BaseQuickAdapter<ClassesEntity> {
     private Context context;
@@ -74,92 +74,90 @@ public class Adapter_Kecheng extends BaseQuickAdapter<ClassesEntity> {
     @Override
     protected void convert(BaseViewHolder helper, ClassesEntity searchEntity) {
         
-        // With no picinfo nothing in the row is set, not even the click listener.
-        if(searchEntity.getPicinfo() != null){
-            ImageView img_head = (ImageView) helper.getView(R.id.img_head);
-            // The cast needs the Context passed in to be an Activity; any other Context throws
-            // ClassCastException here. Glide is skipped when that Activity is already destroyed.
-            if (!CommenUtils.isDestroy((Activity) context)) {
-                Glide.with(context).load(searchEntity.getPicinfo().getPicurl()).into(img_head);
-            }
-            helper.setText(R.id.tx_title, searchEntity.getName());
-            helper.setText(R.id.tx_buyp, String.format(mContext.getResources().getString(R.string.item_classpage_buypeople), searchEntity.getNums()));
-            helper.setText(R.id.tx_teach, String.format(mContext.getResources().getString(R.string.item_classpage_shiyong), searchEntity.getShiyong()));
-            helper.setText(R.id.tx_shiyong, "课时："+searchEntity.getKeshi()+"课时");
-            // Only the exact text "免费" is shown as is; every other value, including "0", goes
-            // through the price format string.
-            if(searchEntity.getBuyprice().equals("免费")) {
-                helper.setText(R.id.tx_pricetip, searchEntity.getBuyprice());
-            }
-            else{
-                helper.setText(R.id.tx_pricetip, String.format(mContext.getResources().getString(R.string.item_classpage_price), searchEntity.getBuyprice()));
-            }
-            helper.setOnClickListener(R.id.rl_class, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Routing rules: null or empty price shows "数据异常"; a numeric zero or "免费"
-                    // counts as free; a numeric non-zero price is paid. Any other text does
-                    // nothing on tap.
-                    String authState = searchEntity.getBuyprice();
-                    if( authState != null && authState.length()>0) {
-                        if (isNumeric(authState)) {
-                            // Any numeric text equal to zero counts as free, so "0", "0.0" and
-                            // "00" all take this branch.
-                            if(Float.valueOf(authState)==0) {
-                                // A free "xianxia" course opens KechengInfoActivity with only
-                                // "kid". Other free types open ClassesInfoActivity with paytype
-                                // "kecheng".
-                                if(searchEntity.getType().equals("xianxia")){
-                                    Intent intent = new Intent(context, KechengInfoActivity.class);
-                                    intent.putExtra("kid", searchEntity.getKid());
-                                    context.startActivity(intent);
-                                }
-                                else {
-                                    Intent intent = new Intent(context, ClassesInfoActivity.class);
-                                    intent.putExtra("kid", searchEntity.getKid());
-                                    intent.putExtra("type",searchEntity.getType());
-                                    intent.putExtra("paytype", "kecheng");
-                                    context.startActivity(intent);
-                                }
+        ImageView img_head = (ImageView) helper.getView(R.id.img_head);
+        // The cast needs the Context passed in to be an Activity; any other Context throws
+        // ClassCastException here. Glide is skipped when that Activity is already destroyed. With no
+        // picinfo the picture is cleared; the texts and the click listener are set on every row.
+        if (!CommenUtils.isDestroy((Activity) context)) {
+            Glide.with(context).load(searchEntity.getPicinfo() != null ? searchEntity.getPicinfo().getPicurl() : null).into(img_head);
+        }
+        helper.setText(R.id.tx_title, searchEntity.getName());
+        helper.setText(R.id.tx_buyp, String.format(mContext.getResources().getString(R.string.item_classpage_buypeople), searchEntity.getNums()));
+        helper.setText(R.id.tx_teach, String.format(mContext.getResources().getString(R.string.item_classpage_shiyong), searchEntity.getShiyong()));
+        helper.setText(R.id.tx_shiyong, "课时："+searchEntity.getKeshi()+"课时");
+        // Only the exact text "免费" is shown as is; every other value, including "0" and null, goes
+        // through the price format string.
+        if("免费".equals(searchEntity.getBuyprice())) {
+            helper.setText(R.id.tx_pricetip, searchEntity.getBuyprice());
+        }
+        else{
+            helper.setText(R.id.tx_pricetip, String.format(mContext.getResources().getString(R.string.item_classpage_price), searchEntity.getBuyprice()));
+        }
+        helper.setOnClickListener(R.id.rl_class, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Routing rules: null or empty price shows "数据异常"; a numeric zero or "免费"
+                // counts as free; a numeric non-zero price is paid. Any other text does
+                // nothing on tap.
+                String authState = searchEntity.getBuyprice();
+                if( authState != null && authState.length()>0) {
+                    if (isNumeric(authState)) {
+                        // Any numeric text equal to zero counts as free, so "0", "0.0" and
+                        // "00" all take this branch.
+                        if(Float.valueOf(authState)==0) {
+                            // A free "xianxia" course opens KechengInfoActivity with only
+                            // "kid". Other free types open ClassesInfoActivity with paytype
+                            // "kecheng".
+                            if(searchEntity.getType().equals("xianxia")){
+                                Intent intent = new Intent(context, KechengInfoActivity.class);
+                                intent.putExtra("kid", searchEntity.getKid());
+                                context.startActivity(intent);
                             }
-                            else{
+                            else {
                                 Intent intent = new Intent(context, ClassesInfoActivity.class);
                                 intent.putExtra("kid", searchEntity.getKid());
                                 intent.putExtra("type",searchEntity.getType());
-                                // Paid courses always open ClassesInfoActivity. paytype repeats
-                                // "xianxia" for that type and is "kecheng" for all others.
-                                if(searchEntity.getType().equals("xianxia")){
-                                    intent.putExtra("paytype", "xianxia");
-                                }else {
-                                    intent.putExtra("paytype", "kecheng");
-                                }
+                                intent.putExtra("paytype", "kecheng");
                                 context.startActivity(intent);
                             }
-                        }else{
-                            // This branch is reached only for non-numeric text, so "免费" is the one
-                            // value that leads anywhere.
-                            if (authState.equals("免费")) {
-                                if(searchEntity.getType().equals("xianxia")){
-                                    Intent intent = new Intent(context, KechengInfoActivity.class);
-                                    intent.putExtra("kid", searchEntity.getKid());
-                                    context.startActivity(intent);
-                                }
-                                else {
-                                    Intent intent = new Intent(context, ClassesInfoActivity.class);
-                                    intent.putExtra("kid", searchEntity.getKid());
-                                    intent.putExtra("type",searchEntity.getType());
-                                    intent.putExtra("paytype", "kecheng");
-                                    context.startActivity(intent);
-                                }
+                        }
+                        else{
+                            Intent intent = new Intent(context, ClassesInfoActivity.class);
+                            intent.putExtra("kid", searchEntity.getKid());
+                            intent.putExtra("type",searchEntity.getType());
+                            // Paid courses always open ClassesInfoActivity. paytype repeats
+                            // "xianxia" for that type and is "kecheng" for all others.
+                            if(searchEntity.getType().equals("xianxia")){
+                                intent.putExtra("paytype", "xianxia");
+                            }else {
+                                intent.putExtra("paytype", "kecheng");
+                            }
+                            context.startActivity(intent);
+                        }
+                    }else{
+                        // This branch is reached only for non-numeric text, so "免费" is the one
+                        // value that leads anywhere.
+                        if (authState.equals("免费")) {
+                            if(searchEntity.getType().equals("xianxia")){
+                                Intent intent = new Intent(context, KechengInfoActivity.class);
+                                intent.putExtra("kid", searchEntity.getKid());
+                                context.startActivity(intent);
+                            }
+                            else {
+                                Intent intent = new Intent(context, ClassesInfoActivity.class);
+                                intent.putExtra("kid", searchEntity.getKid());
+                                intent.putExtra("type",searchEntity.getType());
+                                intent.putExtra("paytype", "kecheng");
+                                context.startActivity(intent);
                             }
                         }
                     }
-                    else{
-                        MyToast.makeText(context, "数据异常");
-                    }
                 }
-            });
-        }
+                else{
+                    MyToast.makeText(context, "数据异常");
+                }
+            }
+        });
     }
     
     /**

@@ -95,6 +95,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<LiaotianEntity> {
                 img_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Without media info there is no picture to open.
+                        if (item.getMediainfo() == null)
+                            return;
                         Intent intent = new Intent(context, BigImgActivity.class);
                         intent.putExtra("ImgUrl", item.getMediainfo().getUrl());
                         context.startActivity(intent);
@@ -149,6 +152,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<LiaotianEntity> {
                 img_pic_receive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Without media info there is no picture to open.
+                        if (item.getMediainfo() == null)
+                            return;
                         Intent intent = new Intent(context, BigImgActivity.class);
                         intent.putExtra("ImgUrl", item.getMediainfo().getUrl());
                         context.startActivity(intent);

@@ -60,23 +60,21 @@ public class ClassAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderfather, int position) {
         final ClassesEntity searchEntity = datalist.get(position);
-        // All image and text binding depends on picinfo being present. The rl_class click handler
-        // below is attached either way.
-        if (searchEntity.getPicinfo() != null) {
-            MyViewHolder holder = (MyViewHolder) holderfather;
-            ImageView img_head = holder.img_head;
-            Glide.with(context).load(searchEntity.getPicinfo().getPicurl()).into(img_head);
-            holder.tx_title.setText(searchEntity.getName());
-            holder.tx_buyp.setText(String.format(context.getResources().getString(R.string.item_classpage_buypeople), searchEntity.getNums()));
-            holder.tx_teach.setText(String.format(context.getResources().getString(R.string.item_classpage_shiyong), searchEntity.getShiyong()));
-            holder.tx_shiyong.setText("课时：" + searchEntity.getKeshi() + "课时");
-            // The literal "免费" is shown as it stands. Any other price goes through the
-            // item_classpage_price format.
-            if (searchEntity.getBuyprice().equals("免费")) {
-                holder.tx_pricetip.setText(searchEntity.getBuyprice());
-            } else {
-                holder.tx_pricetip.setText(String.format(context.getResources().getString(R.string.item_classpage_price), searchEntity.getBuyprice()));
-            }
+        // Only the image depends on picinfo being present: without it the image is cleared. The
+        // texts and the rl_class click handler below are set either way.
+        MyViewHolder holder = (MyViewHolder) holderfather;
+        ImageView img_head = holder.img_head;
+        Glide.with(context).load(searchEntity.getPicinfo() != null ? searchEntity.getPicinfo().getPicurl() : null).into(img_head);
+        holder.tx_title.setText(searchEntity.getName());
+        holder.tx_buyp.setText(String.format(context.getResources().getString(R.string.item_classpage_buypeople), searchEntity.getNums()));
+        holder.tx_teach.setText(String.format(context.getResources().getString(R.string.item_classpage_shiyong), searchEntity.getShiyong()));
+        holder.tx_shiyong.setText("课时：" + searchEntity.getKeshi() + "课时");
+        // The literal "免费" is shown as it stands. Any other price, null too, goes through the
+        // item_classpage_price format.
+        if ("免费".equals(searchEntity.getBuyprice())) {
+            holder.tx_pricetip.setText(searchEntity.getBuyprice());
+        } else {
+            holder.tx_pricetip.setText(String.format(context.getResources().getString(R.string.item_classpage_price), searchEntity.getBuyprice()));
         }
 
         ((MyViewHolder)holderfather).rl_class.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.taltarex.studentmanager.R;
 
 import java.io.File;
@@ -97,10 +98,9 @@ public class ImagePigaiAdapter2 extends RecyclerView.Adapter {
             String x=img;
             // ".jpg" is appended, so "abc" loads DCIM/Doodle/abc.jpg.
             File imageFile = new File(oldDir, x + ".jpg");
-            // Glide's whole disk cache is cleared on every local bind, so a file rewritten under
-            // the same name is not served from the cache.
-            Glide.get(context).clearDiskCache();
-            Glide.with(context).load(imageFile).into(((MyViewHolder) viewHolder).img_ido);
+            // Local files skip Glide's disk cache, so a file rewritten under the same name is not
+            // served from the cache.
+            Glide.with(context).load(imageFile).diskCacheStrategy(DiskCacheStrategy.NONE).into(((MyViewHolder) viewHolder).img_ido);
 
         }
     }

@@ -71,7 +71,7 @@ public class KsbjListAdapter extends BaseQuickAdapter<KeshilistEntity> {
 
         final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.swipe_target);
         // The nested list, arrow icon and toggle are set up only when the class has lessons.
-        // Otherwise img_flag and ll_img keep their recycled state.
+        // Otherwise they are hidden and the toggle removed.
         if(searchEntity.getKslist()!=null && searchEntity.getKslist().size()>0){
             img.setVisibility(View.VISIBLE);
             KsbjinfoAdapter recyclerViewAdapter = new KsbjinfoAdapter(context, searchEntity.getKslist(),kid,"ketype_xianxia",searchEntity.getBanjiid(),searchEntity.getBanjiname());//线下
@@ -83,7 +83,9 @@ public class KsbjListAdapter extends BaseQuickAdapter<KeshilistEntity> {
 
             //设置间隔
             SpaceItemDecoration decoration = new SpaceItemDecoration(0, 20);
-            recyclerView.addItemDecoration(decoration);
+            // A recycled row has its decoration already; another one would widen the gaps.
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(decoration);
             // A one-element array lets the anonymous listener flip the flag. The flag starts true
             // on every bind. The first tap shows the list with icon_right, and the next tap hides
             // it and restores icon_mine_more.
@@ -102,6 +104,11 @@ public class KsbjListAdapter extends BaseQuickAdapter<KeshilistEntity> {
                     }
                 }
             });
+        }else{
+            // A class without lessons gets no arrow, toggle or lesson list from the row's last class.
+            img.setVisibility(View.GONE);
+            holder.getView(R.id.ll_img).setOnClickListener(null);
+            recyclerView.setVisibility(View.GONE);
         }
 
         // This pays for the whole course ("kecheng") with this class's banjiid, unlike the

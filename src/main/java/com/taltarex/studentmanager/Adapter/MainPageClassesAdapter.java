@@ -95,6 +95,7 @@ public class MainPageClassesAdapter extends BaseQuickAdapter<MainEntity.XianxiaE
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // A listener set after rows are bound reaches only rows bound later.
         if (onItemClickListener != null) {//设置Item的点击事件
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -76,6 +76,7 @@ public class MainPageNewsAdapter extends BaseQuickAdapter<MainEntity.Banner> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // A listener set after rows are bound reaches only rows bound later; with no listener the
         // row is not clickable.
         if (onItemClickListener != null) {//设置Item的点击事件

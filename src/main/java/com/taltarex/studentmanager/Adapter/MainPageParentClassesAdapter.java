@@ -54,12 +54,12 @@ public class MainPageParentClassesAdapter extends BaseQuickAdapter<MainEntity.Xi
     }
 
     /**
-     * The page goes into the base class's mContext, not the context field that convert reads;
-     * setContext fills that field.
+     * The page goes into the base class's mContext and into the context field that convert reads.
      */
     public MainPageParentClassesAdapter(Context page, List<MainEntity.XianxiaEntity> dataNewses) {
         super(R.layout.item_mainpage_parentclasses, dataNewses);
         this.mContext = page;
+        this.context = page;
         this.mData = dataNewses;
 
     }
@@ -94,6 +94,7 @@ public class MainPageParentClassesAdapter extends BaseQuickAdapter<MainEntity.Xi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // A listener set after rows are bound reaches only rows bound later.
         if (onItemClickListener != null) {//设置Item的点击事件
             holder.itemView.setOnClickListener(new View.OnClickListener() {

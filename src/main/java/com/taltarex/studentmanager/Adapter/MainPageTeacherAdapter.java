@@ -95,6 +95,7 @@ public class MainPageTeacherAdapter extends BaseQuickAdapter<MainEntity.laoshi> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // The click listener is attached only at bind time, so setOnItemClickListener must run
         // before rows bind.
         if (onItemClickListener != null) {

@@ -80,6 +80,8 @@ public class MyAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
+            // The row's root LinearLayout takes the striped background.
+            ll_zhan = (LinearLayout) itemView;
         }
 
     }
