@@ -29,6 +29,7 @@ import com.taltarex.studentmanager.Adapter.UploadAdapter2;
 import com.taltarex.studentmanager.Entity.HuigupjconfigEntity;
 import com.taltarex.studentmanager.Entity.UploadEntity;
 import com.taltarex.studentmanager.Entity.UserKechengEntity;
+import com.taltarex.studentmanager.Adapter.ImagePigaiAdapter2;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
 import com.taltarex.studentmanager.View.MyPlayer;
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,6 +156,14 @@ public class MyCourseTest extends AppTest {
         Intent video = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoPlayActivity2.class.getName(), video.getComponent().getClassName());
         assertEquals(server.baseUrl() + "statics/images/dp4.mp4", video.getStringExtra("vedio"));
+    }
+
+    /** A marked page saved on the phone (DCIM/Doodle) is listed by its name. */
+    @Test
+    public void markedPageSavedOnThePhoneIsListed() {
+        Activity host = host();
+        RecyclerView pages = shown(host, new ImagePigaiAdapter2(host, Collections.singletonList("pigai1")));
+        assertEquals(1, pages.getChildCount());
     }
 
     @Test
