@@ -7,9 +7,11 @@ import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
@@ -17,15 +19,24 @@ import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
 import com.taltarex.studentmanager.Activity.WebviewActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Entity.MainPageBannerEntity;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.taltarex.studentmanager.View.LoadingDialog;
+import com.taltarex.studentmanager.View.MainPageHeaderView;
+import com.taltarex.studentmanager.View.MainSearchLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +118,42 @@ public class HomeTest extends AppTest {
         View page = index.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, index.findViewById(R.id.tx_tip).getVisibility());
+    }
+
+    @Test
+    public void homeDataCanBeKeptAsSerializable() throws Exception {
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        homeRows(index);
+        Object home = ReflectionHelpers.getField(index.getSupportFragmentManager().getFragments().get(0), "entity");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(home);
+    }
+
+    @Test
+    public void headerListsItsRecommendations() {
+        MainPageBannerEntity one = new MainPageBannerEntity();
+        one.setImage("statics/images/b1.png");
+        MainPageHeaderView header = new MainPageHeaderView(Robolectric.buildActivity(Activity.class).setup().get());
+        header.setRecommendList(Collections.singletonList(one));
+        assertEquals(1, ((RecyclerView) header.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchButtonTakesItsTap() {
+        MainSearchLayout search = new MainSearchLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        boolean[] tapped = {false};
+        search.setRightClick(v -> tapped[0] = true);
+        clickText(search, "搜索");
+        assertTrue(tapped[0]);
+    }
+
+    @Test
+    public void loadingDialogShowsItsText() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoadingDialog.getInstance().show("正在上传", activity.getSupportFragmentManager());
+        waitFor(() -> LoadingDialog.getInstance().getView() != null);
+        assertEquals("正在上传", ((TextView) LoadingDialog.getInstance().getView().findViewById(R.id.tv_show)).getText().toString());
+        LoadingDialog.getInstance().dismiss();
     }
 
     @Test

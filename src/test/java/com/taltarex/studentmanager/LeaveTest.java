@@ -1,5 +1,6 @@
 package com.taltarex.studentmanager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.taltarex.studentmanager.Activity.QingjiaActivity;
 import com.taltarex.studentmanager.Activity.QingjiaAddActivity;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
+import com.taltarex.studentmanager.View.DateListener;
+import com.taltarex.studentmanager.View.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +95,21 @@ public class LeaveTest extends AppTest {
         waitFor(() -> row(leaves.get().getWindow().getDecorView(), "待审批") != null);
         assertTrue(texts(row(leaves.get().getWindow().getDecorView(), "待审批")).contains("思维数学提高班"));
         assertEquals(1, ((RecyclerView) row(leaves.get().getWindow().getDecorView(), "待审批").getParent()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void monthPickerStartsAtThisMonth() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        String[] picked = {null};
+        DateUtil.setMonthDate(Robolectric.buildActivity(Activity.class).setup().get(), new DateListener() {
+            public void setYear(String year) {}
+            public void setMonth(String month) {}
+            public void setDay(String day) {}
+            public void setYearDate(String year, String month, String day) {}
+            public void setMouthDate(String year, String month) { picked[0] = year + "-" + month; }
+        });
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(LocalDate.now().toString().substring(0, 7), picked[0]);
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.taltarex.studentmanager;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltarex.studentmanager.Activity.IndexActivity;
@@ -20,6 +23,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +127,22 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
+    public void classWithNoMuteSetTakesChat() {
+        login("13950001406");
+        LiveRoom room = joinRoom("数学直播答疑", null);
+        // the class state has come once the teacher's view has moved to its corner
+        waitFor(() -> ((ViewGroup.MarginLayoutParams) room.findViewById(R.id.trtc_root_view).getLayoutParams()).rightMargin > 0);
+        assertTrue(room.findViewById(R.id.et_message_input).isClickable());
+    }
+
+    @Test
+    public void volumeKeysStayWithTheSystem() {
+        login("13950001407");
+        LiveRoom room = joinRoom("数学直播答疑", null);
+        assertFalse(room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
     public void teacherQuestionIsAnswered() {
         login("13950001403");
         joinRoom("数学直播答疑", null);
@@ -134,6 +154,12 @@ public class LiveClassTest extends AppTest {
         row(answer.getWindow().getDecorView(), "B:7").performClick();
         waitFor(() -> !answer.isShowing());
         assertEquals("回答已提交", ShadowToast.getTextOfLatestToast());
+        // the next question shows no option marked
+        RemoteSender.sendToGroup("t1", "880101", custom("{\"type\":\"1\",\"kid\":\"101\",\"subjectId\":\"q2\","
+                + "\"subjectComent\":\"2 + 2 = ?\",\"selectContent\":[\"3\",\"4\",\"5\",\"6\"]}"));
+        waitFor(() -> answer.isShowing() && row(answer.getWindow().getDecorView(), "B:4") != null);
+        ImageView mark = row(answer.getWindow().getDecorView(), "B:4").findViewById(R.id.iv_option);
+        assertEquals(R.mipmap.ic_un_seleted, shadowOf(mark.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -183,6 +209,20 @@ public class LiveClassTest extends AppTest {
         withText(decor, "提交").performClick();
         waitFor(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coursewareAlreadyHereOpensOnTap() throws Exception {
+        File kj = new File(Environment.getExternalStorageDirectory(), "课件资料/数学答疑讲义.txt");
+        kj.getParentFile().mkdirs();
+        Files.write(kj.toPath(), "讲义".getBytes());
+        CommentActivity comment = start(CommentActivity.class, intent(CommentActivity.class, "kid", "101"));
+        TextView down = comment.findViewById(R.id.tv_down);
+        waitFor(() -> "去查看".contentEquals(down.getText()));
+        down.performClick();
+        Intent open = shadowOf(comment).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(kj, new File(open.getData().getPath()));
     }
 
     @Test

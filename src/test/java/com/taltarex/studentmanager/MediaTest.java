@@ -1,5 +1,7 @@
 package com.taltarex.studentmanager;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -9,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.taltarex.studentmanager.Activity.BigImgActivity;
@@ -20,17 +23,23 @@ import com.taltarex.studentmanager.Activity.VideoPlayActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
 import com.taltarex.studentmanager.Activity.VoiceActivity;
 import com.taltarex.studentmanager.Entity.MediainfoEntity;
+import com.taltarex.studentmanager.View.MusicView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +49,11 @@ public class MediaTest extends AppTest {
     /** Lets the media stand-in of the test host play the address, as the device's player would. */
     private static void playable(String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** A new player without a source answers its duration as the device's does (the host's stand-in throws). */
+    private static void newPlayersAnswerDuration() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
     }
 
     @Test
@@ -101,6 +115,32 @@ public class MediaTest extends AppTest {
         MediaPlayer player = ReflectionHelpers.getField(show, "mediaPlayer");
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(voice.getUrl()), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void musicViewAsksForStorageAndStillPlays() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String mp3 = server.baseUrl() + "uploads/song.mp3";
+        playable(mp3);
+        newPlayersAnswerDuration();
+        MusicView music = new MusicView(activity);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        music.StartPlay(mp3);
+        waitFor(() -> "00:03".contentEquals(((TextView) music.findViewById(R.id.music_total_time)).getText()));
+    }
+
+    @Test
+    public void musicViewTimerEndsWithTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        newPlayersAnswerDuration();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        screen.get().setContentView(new MusicView(screen.get()));
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        screen.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

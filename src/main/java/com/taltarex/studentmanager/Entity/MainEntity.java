@@ -113,7 +113,7 @@ public class MainEntity implements Serializable{
      * Non-static inner class, so instances need an enclosing MainEntity, like every other nested
      * type here.
      */
-    public class XianxiaEntity{
+    public class XianxiaEntity implements Serializable{
 
         private String name;
         private String shiyong;
@@ -209,7 +209,7 @@ public class MainEntity implements Serializable{
     /**
      * Shared by banner, gonggao, news and jieshao.
      */
-    public class Banner{
+    public class Banner implements Serializable{
 
         private String id;
         private PicinfoEntity picinfo;
@@ -275,7 +275,7 @@ public class MainEntity implements Serializable{
      * The lower-case name is kept as is. Renaming it also means changing the MainEntity.laoshi
      * references in getLaoshi and setLaoshi.
      */
-    public class laoshi{
+    public class laoshi implements Serializable{
 
         private String laoshiname,jiaoxue,touxiang,haopinglv,url;
 
@@ -320,7 +320,7 @@ public class MainEntity implements Serializable{
         }
     }
 
-    public class Version{
+    public class Version implements Serializable{
         /**
          * Fields are public and also have getters, so either path reads the same value. force is a
          * String, not a boolean, and version here is a String while Config.version is an int.
@@ -363,7 +363,7 @@ public class MainEntity implements Serializable{
     /**
      * Unlike Version, the fields here are private.
      */
-    public class Config{
+    public class Config implements Serializable{
 
         /**
          * Has the same eight section names as ConfigEntity, plus regurl, kefuurl and tixianurl.

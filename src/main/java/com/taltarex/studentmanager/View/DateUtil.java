@@ -18,8 +18,8 @@ public class DateUtil {
         int year = time.year;
         // Time.month is zero-based, hence the +1 below: in March it is 2, and the picker gets 3.
         int month = time.month;
-        // Only years 2000 through 2020 can be picked.
-        picker.setRange(2000, 2020);
+        // Years from 2000 through next year can be picked.
+        picker.setRange(2000, year + 1);
         picker.setSelectedItem(year, month+1);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
 

@@ -16,6 +16,7 @@ public class LoadingDialog extends BaseNiceDialog {
     private static LoadingDialog instance;
     private AVLoadingIndicatorView av_loading;
     private TextView tv_show;
+    private String text;
 
     public static LoadingDialog getInstance(){
        if (instance==null){
@@ -33,6 +34,7 @@ public class LoadingDialog extends BaseNiceDialog {
     }
     @Override
     public BaseNiceDialog show(FragmentManager manager) {
+        text = null;
         // av_loading is bound only once convertView has run, so the first show skips the indicator
         // call.
         if (av_loading!=null){
@@ -42,8 +44,8 @@ public class LoadingDialog extends BaseNiceDialog {
     }
 
     public BaseNiceDialog show(String text,FragmentManager manager){
-        // Requires convertView to have run already, since tv_show is bound there.
-        tv_show.setText(text);
+        // The text goes on tv_show when convertView binds it.
+        this.text = text;
         if (av_loading!=null){
             av_loading.show();
         }
@@ -54,6 +56,9 @@ public class LoadingDialog extends BaseNiceDialog {
     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         av_loading = holder.getView(R.id.av_loading);
         tv_show = holder.getView(R.id.tv_show);
+        if (text != null) {
+            tv_show.setText(text);
+        }
     }
 
     @Override

@@ -27,21 +27,27 @@ public class MainPageHeaderView extends LinearLayout {
     private MainPageRecommendAdapter recommendAdapter;
     public MainPageHeaderView(Context context) {
         super(context);
+        initView();
     }
 
     public MainPageHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public MainPageHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     public MainPageHeaderView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView();
     }
     private void  initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.main_fragment_headview,this);
+        mContext = getContext();
+        rv_recommend = findViewById(R.id.rv_recommend);
         initData();
     }
 

@@ -39,11 +39,8 @@ public class MainSearchLayout extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.search_layout, this);
-
+        btn_search = findViewById(R.id.btn_search);
     }
-    /**
-     * btn_search must already be bound to a view when this is called.
-     */
     public void setRightClick(OnClickListener listener ){
         btn_search.setOnClickListener(listener);
     }

@@ -104,7 +104,7 @@ public class MusicView extends LinearLayout {
         if (ActivityCompat.checkSelfPermission(JMRTCInternalUse.getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
-                    (Activity) JMRTCInternalUse.getApplicationContext(),
+                    (Activity) context,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     123);
 
@@ -194,6 +194,15 @@ public class MusicView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The progress timer ends with the view.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void setBackGroudImg(Context context, String url) {
         // Glide ties the load to the lifecycle of the given context.
         Glide.with(context).load(url).into(img_top);
@@ -206,6 +215,7 @@ public class MusicView extends LinearLayout {
         // can be set.
         try {
             if (mp == null) {
+                initPlayer();
             } else {
                 if (mp.isPlaying()) {
                     mp.stop();

@@ -286,10 +286,6 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
             @Override
             public void requestSuccess(String result) {
                 BasicEntity entity = JSONObject.parseObject(result, new TypeReference<BasicEntity<ClassState>>(){});
-                if (((ClassState)entity.getData()).getForbidstatus() == null){
-                        etMessageInput.setHint("已被禁言");
-                        etMessageInput.setClickable(false);
-                }
                 if (TextUtils.equals("1",((ClassState)entity.getData()).getForbidstatus())){
                     runOnUiThread(new Runnable() {
                         @Override
@@ -795,6 +791,8 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
             showBackDialog();
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             showBackDialog();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

@@ -42,6 +42,8 @@ public class AnswerDialog extends Dialog {
             question_title.setText(answerMessage.getSubjectComent());
         }
         if (optionAdapter!=null){
+            // A new question starts with no option marked.
+            optionAdapter.setmPosition(-1);
             optionAdapter.setNewData(answerMessage.getSelectContent());
         }
     }

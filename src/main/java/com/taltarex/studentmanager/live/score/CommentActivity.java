@@ -72,8 +72,8 @@ public class CommentActivity extends BasicActivity {
         numberFormat.setMinimumFractionDigits(2);
         rl_down = findViewById(R.id.rl_down);
 
-        // Checks only this one fixed file name. The label and the open-on-tap behaviour depend on
-        // it.
+        // Until the server names the material, only this fixed file name is checked. The label and
+        // the open-on-tap behaviour depend on it.
         canDownLoad = OpenFileUtils.fileIsExists(downfile + "/i图.png");
 
         tv_down.setOnClickListener(new View.OnClickListener() {
@@ -107,8 +107,11 @@ public class CommentActivity extends BasicActivity {
                 BasicEntity<DownLoadFile> obj = JSONObject.parseObject(result,
                         new TypeReference<BasicEntity<DownLoadFile>>() {});
                 if(obj.getErrcode() == 200){
+                    // The material counts as present under the name the server gives it.
+                    canDownLoad = OpenFileUtils.fileIsExists(downfile + "/" + obj.getData().getName());
+                    tv_down.setText(canDownLoad ? "去查看" : "点击此处下载资料");
                     // Replaces the open-local-file listener, so from now on a tap always goes
-                    // through downUrl.
+                    // through downUrl, which opens the material if it is already here.
                     tv_down.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -227,6 +230,13 @@ public class CommentActivity extends BasicActivity {
                     tv_down.setText("下载失败");
                 }
             });
+        }else {
+            try {
+                OpenFileUtils.openFile(CommentActivity.this,new File(downfile,name));
+            } catch (Exception e) {
+                ToastUtils.show("无可用打开方式");
+                e.printStackTrace();
+            }
         }
     }
 
