@@ -9,11 +9,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.model.Response;
@@ -30,9 +32,13 @@ import com.taltarex.studentmanager.Adapter.MainPageTeacherAdapter;
 import com.taltarex.studentmanager.Adapter.MyAdapter;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Entity.MainEntity;
+import com.taltarex.studentmanager.Entity.MainPageBannerEntity;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.taltarex.studentmanager.View.LoadingDialog;
+import com.taltarex.studentmanager.View.MainPageHeaderView;
+import com.taltarex.studentmanager.View.MainSearchLayout;
 
 import java.util.List;
 
@@ -41,6 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
 
 import java.util.Arrays;
 
@@ -172,6 +183,42 @@ public class HomeTest extends AppTest {
         List<MainEntity.XianxiaEntity> courses = JSON.parseObject("{xianxia:[{kprice:'',picinfo:{}},{kprice:'199.00',picinfo:{}}]}", MainEntity.class).getXianxia();
         assertEquals(View.VISIBLE, rebound(a, new Adapter_Main_Kecheng(a, courses), 0, 1).findViewById(R.id.tx_pricetip).getVisibility());
         assertEquals(View.VISIBLE, rebound(a, new Adapter_Main_ParentKecheng(a, courses), 0, 1).findViewById(R.id.tx_pricetip).getVisibility());
+    }
+
+    @Test
+    public void homeDataCanBeKeptAsSerializable() throws Exception {
+        SharedPreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "isAgree", true);
+        IndexActivity index = start(IndexActivity.class, null);
+        homeRows(index);
+        Object home = ReflectionHelpers.getField(index.getSupportFragmentManager().getFragments().get(0), "entity");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(home);
+    }
+
+    @Test
+    public void headerListsItsRecommendations() {
+        MainPageBannerEntity one = new MainPageBannerEntity();
+        one.setImage("statics/images/b1.png");
+        MainPageHeaderView header = new MainPageHeaderView(Robolectric.buildActivity(Activity.class).setup().get());
+        header.setRecommendList(Collections.singletonList(one));
+        assertEquals(1, ((RecyclerView) header.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchButtonTakesItsTap() {
+        MainSearchLayout search = new MainSearchLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        boolean[] tapped = {false};
+        search.setRightClick(v -> tapped[0] = true);
+        clickText(search, "搜索");
+        assertTrue(tapped[0]);
+    }
+
+    @Test
+    public void loadingDialogShowsItsText() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoadingDialog.getInstance().show("正在上传", activity.getSupportFragmentManager());
+        waitFor(() -> LoadingDialog.getInstance().getView() != null);
+        assertEquals("正在上传", ((TextView) LoadingDialog.getInstance().getView().findViewById(R.id.tv_show)).getText().toString());
+        LoadingDialog.getInstance().dismiss();
     }
 
     @Test
