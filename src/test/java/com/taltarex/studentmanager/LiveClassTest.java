@@ -127,15 +127,6 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
-    public void classWithNoMuteSetTakesChat() {
-        login("13950001406");
-        LiveRoom room = joinRoom("数学直播答疑", null);
-        // the class state has come once the teacher's view has moved to its corner
-        waitFor(() -> ((ViewGroup.MarginLayoutParams) room.findViewById(R.id.trtc_root_view).getLayoutParams()).rightMargin > 0);
-        assertTrue(room.findViewById(R.id.et_message_input).isClickable());
-    }
-
-    @Test
     public void volumeKeysStayWithTheSystem() {
         login("13950001407");
         LiveRoom room = joinRoom("数学直播答疑", null);

@@ -286,6 +286,10 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
             @Override
             public void requestSuccess(String result) {
                 BasicEntity entity = JSONObject.parseObject(result, new TypeReference<BasicEntity<ClassState>>(){});
+                if (((ClassState)entity.getData()).getForbidstatus() == null){
+                        etMessageInput.setHint("已被禁言");
+                        etMessageInput.setClickable(false);
+                }
                 if (TextUtils.equals("1",((ClassState)entity.getData()).getForbidstatus())){
                     runOnUiThread(new Runnable() {
                         @Override
