@@ -707,7 +707,7 @@ public class BackendServer {
             if (!type.equals("news") && !type.equals("gonggao")) {
                 throw fail("类型错误");
             }
-            return ok(items(type, type));
+            return ok(page(items(type, type), r));
         });
 
         // courses
@@ -1193,7 +1193,8 @@ public class BackendServer {
                     || "1".equals(s) && "0".equals(l.getString("status")) || "2".equals(s) && "1".equals(l.getString("status")))), r));
         });
         routes.put("user/tuiguanglist", r -> {
-            List<JSONObject> list = r.u == null ? new ArrayList<>() : where("earnings", e -> e.getString("uid").equals(r.u.getString("uid")));
+            JSONObject u = need(r);
+            List<JSONObject> list = where("earnings", e -> e.getString("uid").equals(u.getString("uid")));
             return ok(o("guize", st.getJSONObject("docs").getJSONArray("tuiguang").getString(1), "guizeurl", "{base}pages/doc/tuiguang", "list", page(list, r)));
         });
 

@@ -1,6 +1,8 @@
 package com.taltarex.studentmanager;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +12,16 @@ import com.taltarex.studentmanager.Activity.ActivityInfoPinrenqiActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.OrderListActivity;
 import com.taltarex.studentmanager.Activity.PayOrderActivity;
+import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Fragment.Fragment_Activity_jifen;
+import com.taltarex.studentmanager.Fragment.Fragment_Activity_kan;
+import com.taltarex.studentmanager.Fragment.Fragment_Activity_pin;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -118,6 +126,28 @@ public class ActivitiesTest extends AppTest {
         clickText(root, "文具");
         waitFor(() -> !texts(root).contains("绘本一套"));
         assertTrue(texts(root).contains("精美笔记本"));
+    }
+
+    @Test
+    public void activityListsPageOnAfterAFailedLoadAndStartAgainOnReturn() throws Exception {
+        login("13930000704");
+        Constants.DEFAULT_PAGESIZE = 1;
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        View root = home.get().getWindow().getDecorView();
+        clickText(root, "活动");
+        String[][] tabs = {{"积分专区", "精美笔记本", "绘本一套"}, {"拼人气", "集赞领编程课", "集赞领绘本"}, {"砍价活动", "思维数学砍价", "英语口语砍价"}};
+        Class<?>[] pages = {Fragment_Activity_jifen.class, Fragment_Activity_pin.class, Fragment_Activity_kan.class};
+        for (int i = 0; i < 3; i++) {
+            clickText(root, tabs[i][0]);
+            View list = fragment(home.get(), pages[i].asSubclass(Fragment.class)).getView();
+            String first = tabs[i][1];
+            waitFor(() -> laidOut(list).contains(first));
+            loadMoreAfterFailure(list, tabs[i][2]);
+            // back on the screen the list starts again from its first page, no row shown twice
+            home.pause().resume();
+            settle();
+            assertEquals(1, ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        }
     }
 
     /** A friend opens the page the user shared and helps (a cut or a like). */

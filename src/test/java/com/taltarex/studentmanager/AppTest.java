@@ -15,16 +15,20 @@ import android.widget.Toast;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lzy.okgo.OkGo;
 import com.orhanobut.hawk.Hawk;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
 import com.taltarex.studentmanager.Bean.LoginBean;
+import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,8 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
 
@@ -65,6 +73,48 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    private static final int PAGESIZE = Constants.DEFAULT_PAGESIZE;
+    private static final OkHttpClient ONLINE = OkGo.getInstance().getOkHttpClient();
+
+    /** A test may page by a smaller size or go offline: the next one starts with the app's page size, online. */
+    @After
+    public void restore() throws Exception {
+        Constants.DEFAULT_PAGESIZE = PAGESIZE;
+        offline(false);
+    }
+
+    /** While off, every request of the app fails at once, as with no network. */
+    public static void offline(boolean off) throws Exception {
+        Field client = OkGo.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        client.set(OkGo.getInstance(), !off ? ONLINE : new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+    }
+
+    /** Runs the main looper until no request of the app is on its way and its replies are handled. */
+    public static void settle() {
+        waitFor(() -> {
+            Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
+    }
+
+    /**
+     * Pulls the SwipeToLoadLayout list under root to load more with no network, which must end its
+     * footer, then again, which must bring the row holding next (the page that failed, not the one after).
+     */
+    public static void loadMoreAfterFailure(View root, String next) throws Exception {
+        SwipeToLoadLayout swipe = root.findViewById(R.id.swipeToLoadLayout);
+        View footer = root.findViewById(R.id.swipe_load_more_footer);
+        offline(true);
+        swipe.setLoadingMore(true);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        offline(false);
+        swipe.setLoadingMore(true);
+        waitFor(() -> laidOut(root).contains(next));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -3,6 +3,8 @@ package com.taltarex.studentmanager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,10 +14,12 @@ import com.taltarex.studentmanager.Activity.ChooseRoomActivity;
 import com.taltarex.studentmanager.Activity.ClassesInfoActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.KechengpingjiaActivity;
+import com.taltarex.studentmanager.Fragment.Fragment_Page_Class;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 import com.taltarex.studentmanager.live.LiveRoom;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +138,32 @@ public class CourseTest extends AppTest {
         clickText(screen, "做一个小游戏");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(laidOut(screen).contains("立即购买"));
+    }
+
+    @Test
+    public void liveListKeepsItsClassesAfterLoadingMoreAndAReturn() {
+        IndexActivity index = courseTab("13920000505");
+        View tab = index.getSupportFragmentManager().getFragments().get(1).getView();
+        clickText(tab, "直播课程");
+        View live = page(index, "live");
+        waitFor(() -> laidOut(live).contains("英语口语直播"));
+        // scrolled to its end the list loads more; another page and back, it lists the classes again
+        ((RecyclerView) live.findViewById(R.id.class_list)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        clickText(tab, "在线课程");
+        clickText(tab, "直播课程");
+        settle();
+        assertTrue(laidOut(live).contains("英语口语直播"));
+    }
+
+    @Test
+    public void aCoursePageBuiltAgainShowsItsCourses() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            Fragment_Page_Class page = new Fragment_Page_Class();
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+            waitFor(() -> laidOut(page.getView()).contains("思维数学提高班"));
+        }
     }
 
     @Test

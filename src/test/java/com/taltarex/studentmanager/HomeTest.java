@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
 import com.taltarex.studentmanager.Activity.WebviewActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Fragment.Fragment_News;
+import com.taltarex.studentmanager.Fragment.Fragment_Notice;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
@@ -42,6 +46,29 @@ public class HomeTest extends AppTest {
         RecyclerView list = page.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null);
         return laidOut(page);
+    }
+
+    /** Shows the list fragment alone, loads it and pages through its first two rows, the second after a failed load. */
+    private static void pagesOnce(Fragment list, Runnable load, String first, String second) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        load.run();
+        waitFor(() -> laidOut(list.getView()).contains(first));
+        loadMoreAfterFailure(list.getView(), second);
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsAndNoticeListsPageByPage() throws Exception {
+        Constants.DEFAULT_PAGESIZE = 1;
+        Fragment_News news = new Fragment_News();
+        news.setType("news");
+        news.setToken("");
+        pagesOnce(news, news::initDate, "我校学生获市数学竞赛一等奖", "校园艺术节圆满落幕");
+        Fragment_Notice notice = new Fragment_Notice();
+        notice.setType("gonggao");
+        notice.setToken("");
+        pagesOnce(notice, notice::initDate, "元旦放假通知", "期末考试安排");
     }
 
     @Test

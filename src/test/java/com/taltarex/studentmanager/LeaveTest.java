@@ -1,5 +1,6 @@
 package com.taltarex.studentmanager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,13 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.taltarex.studentmanager.Activity.QingjiaActivity;
+import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Activity.QingjiaAddActivity;
+import com.taltarex.studentmanager.Bean.BaseBean;
+import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Fragment.Fragment_QingjiaList;
+import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
+import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
 
 import org.junit.Test;
@@ -19,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +101,33 @@ public class LeaveTest extends AppTest {
         waitFor(() -> row(leaves.get().getWindow().getDecorView(), "待审批") != null);
         assertTrue(texts(row(leaves.get().getWindow().getDecorView(), "待审批")).contains("思维数学提高班"));
         assertEquals(1, ((RecyclerView) row(leaves.get().getWindow().getDecorView(), "待审批").getParent()).getAdapter().getItemCount());
+    }
+
+    /** Asks leave, from today to end, for the lesson of the user's class with the given id. */
+    private static void leave(String lesson, LocalDate end) {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] sent = {false};
+        ServerUtil.qingjia(context, lesson, LocalDate.now().toString(), end.toString(), "家中有事", new JsonOkGoCallback<BaseBean>(context) {
+            @Override
+            public void onSuccess(Response<BaseBean> response) {
+                sent[0] = response.body().getErrcode() == 200;
+            }
+        });
+        waitFor(() -> sent[0]);
+    }
+
+    @Test
+    public void leaveListPagesOnAfterAFailedLoad() throws Exception {
+        login("13940001103");
+        // the class meets on Wednesdays: its first two lessons, each asked for separately
+        LocalDate first = LocalDate.now().with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+        leave("101", first);
+        leave("102", first.plusDays(7));
+        Constants.DEFAULT_PAGESIZE = 1;
+        QingjiaActivity leaves = start(QingjiaActivity.class, fromMine(R.id.ll_mydate));
+        View all = fragment(leaves, Fragment_QingjiaList.class).getView();
+        waitFor(() -> laidOut(all).contains(" - " + first.plusDays(7)));
+        loadMoreAfterFailure(all, " - " + first);
     }
 
     @Test

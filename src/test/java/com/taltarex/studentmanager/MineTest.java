@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lzy.okgo.model.Response;
 import com.taltarex.studentmanager.Activity.AddInfoActivity;
 import com.taltarex.studentmanager.Activity.CouponActivity;
@@ -25,9 +26,11 @@ import com.taltarex.studentmanager.Activity.UserInfoActivity;
 import com.taltarex.studentmanager.Activity.UserSettingActivity;
 import com.taltarex.studentmanager.Bean.LoginBean;
 import com.taltarex.studentmanager.Bean.UserBean;
+import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.UserEntity;
 import com.taltarex.studentmanager.Fragment.Fragment_CouponList;
 import com.taltarex.studentmanager.Fragment.Fragment_DescView_x6;
+import com.taltarex.studentmanager.Fragment.Fragment_MakemoneyList;
 import com.taltarex.studentmanager.Fragment.Fragment_Page_Main;
 import com.taltarex.studentmanager.Fragment.Fragment_Page_User;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -222,6 +226,25 @@ public class MineTest extends AppTest {
                 .filter(f -> "2".equals(((Fragment_CouponList) f).getListstatus())).findFirst().get();
         waitFor(() -> texts(expired.getView()).contains("过期券"));
         assertFalse(texts(expired.getView()).contains("新人券"));
+    }
+
+    @Test
+    public void couponsPageOnAfterAFailedLoadAndEarningsShowARefusal() throws Exception {
+        String token = login("13910000209");
+        Constants.DEFAULT_PAGESIZE = 1;
+        CouponActivity coupons = fromMine(R.id.ll_quan, CouponActivity.class);
+        View all = fragment(coupons, Fragment_CouponList.class).getView();
+        waitFor(() -> laidOut(all).contains("新人券"));
+        loadMoreAfterFailure(all, "满减券");
+
+        // the earnings list, refreshed after the session has ended, shows the server's answer
+        MakeMoneyActivity earnings = fromMine(R.id.ll_makemoney, MakeMoneyActivity.class);
+        waitFor(() -> texts(earnings.getWindow().getDecorView()).contains("新用户推广奖励"));
+        new URL(server.baseUrl() + "api/user/login/logout?token=" + token).openStream().close();
+        View list = fragment(earnings, Fragment_MakemoneyList.class).getView();
+        ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        waitFor(() -> "请先登录".equals(toast()));
+        assertTrue(texts(list).contains("新用户推广奖励"));
     }
 
     @Test

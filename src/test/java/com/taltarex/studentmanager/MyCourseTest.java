@@ -20,8 +20,10 @@ import com.taltarex.studentmanager.Activity.MyworksActivity;
 import com.taltarex.studentmanager.Activity.ShowAudioActivity;
 import com.taltarex.studentmanager.Activity.UploadSuccessActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
+import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
+import com.taltarex.studentmanager.Fragment.Fragment_MyworksList;
 
 import org.junit.Test;
 
@@ -139,6 +141,16 @@ public class MyCourseTest extends AppTest {
         Intent video = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoPlayActivity2.class.getName(), video.getComponent().getClassName());
         assertEquals(server.baseUrl() + "statics/images/dp4.mp4", video.getStringExtra("vedio"));
+    }
+
+    @Test
+    public void homeworkListPagesOnAfterAFailedLoad() throws Exception {
+        login("13940000907");
+        Constants.DEFAULT_PAGESIZE = 1;
+        MyworksActivity works = start(MyworksActivity.class, fromMine(R.id.ll_mywork));
+        View all = fragment(works, Fragment_MyworksList.class).getView();
+        waitFor(() -> laidOut(all).contains("数列练习"));
+        loadMoreAfterFailure(all, "口算打卡");
     }
 
     @Test

@@ -3,12 +3,17 @@ package com.taltarex.studentmanager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.taltarex.studentmanager.Activity.AddQuestActivity;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Activity.QuestInfoActivity;
+import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Fragment.Fragment_Page_Parent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,9 +109,48 @@ public class ParentHelpTest extends AppTest {
         assertTrue(texts(page(home, 1)).contains("孩子做题马虎怎么办？"));
     }
 
+    @Test
+    public void helpListPagesOnAfterAFailedLoad() throws Exception {
+        login("13930000604");
+        IndexActivity home = start(IndexActivity.class, null);
+        View root = home.getWindow().getDecorView();
+        clickText(root, "家长课程");
+        clickText(root, "家长求助区");
+        View help = page(home, 1);
+        SwipeToLoadLayout swipe = help.findViewById(R.id.swipeToLoadLayout);
+        // the first two questions, newest first, then the first one alone on a page of one
+        Constants.DEFAULT_PAGESIZE = 2;
+        swipe.setRefreshing(true);
+        settle();
+        laidOut(help);
+        String second = texts(((RecyclerView) help.findViewById(R.id.swipe_target)).getChildAt(1));
+        Constants.DEFAULT_PAGESIZE = 1;
+        swipe.setRefreshing(true);
+        settle();
+        loadMoreAfterFailure(help, second);
+    }
+
+    @Test
+    public void parentTabShowsAndFiltersItsPagesAfterTheHomeIsRebuilt() {
+        login("13930000605");
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        home.recreate();
+        clickText(home.get().getWindow().getDecorView(), "家长课程");
+        View parent = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            parent = f instanceof Fragment_Page_Parent ? f.getView() : parent;
+        }
+        View shown = parent;
+        waitFor(() -> laidOut(shown).contains("如何陪孩子写作业"));
+        clickText(shown, "心理成长");
+        waitFor(() -> !laidOut(shown).contains("如何陪孩子写作业"));
+        assertTrue(laidOut(shown).contains("孩子的情绪管理"));
+    }
+
     /** The view of one page (courses, help) of the parent tab. */
     private static View page(IndexActivity home, int position) {
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.classpage_pager + ":" + position).getView();
+        return fragment(home, Fragment_Page_Parent.class).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.classpage_pager + ":" + position).getView();
     }
 
     /** Taps the category row until the categories have arrived and their dialog opens. */

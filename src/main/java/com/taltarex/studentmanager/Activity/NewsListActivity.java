@@ -106,7 +106,7 @@ public class NewsListActivity extends BaseActivity {
      * non-200 errcode.
      */
     public void initDate() {
-        ServerUtil.xiaoqulist(this, type, token, new JsonOkGoCallback<NewsNoticeListBean>(NewsListActivity.this) {
+        ServerUtil.xiaoqulist(this, type, token, page, new JsonOkGoCallback<NewsNoticeListBean>(NewsListActivity.this) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);

@@ -74,7 +74,7 @@ public class SchoolNewsActivity extends BaseActivity {
     }
 
     public void initDate() {
-        ServerUtil.xiaoqulist(this, "gonggao", token, new JsonOkGoCallback<NewsNoticeListBean>(this) {
+        ServerUtil.xiaoqulist(this, "gonggao", token, page, new JsonOkGoCallback<NewsNoticeListBean>(this) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);

@@ -20,6 +20,7 @@ import com.taltarex.studentmanager.R;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.taltarex.studentmanager.View.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +121,10 @@ public class Fragment_Activity_jifen extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Loads the page held in page each time the fragment resumes.
+        // Each resume loads again from page 1, which replaces the rows instead of adding the page
+        // held in page a second time.
         super.onResume();
+        page = 1;
         initDate();
     }
 
@@ -134,13 +137,11 @@ public class Fragment_Activity_jifen extends BaseFragment {
             @Override
             public void onSuccess(Response<JifenListBean> response) {
                 super.onSuccess(response);
+                // Both indicators stop on every reply, whatever errcode and data hold.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
                 if (response.body().getErrcode() == 200) {
                     if (response.body().getData() != null) {
-
-                        // Both indicators are stopped only when errcode is 200 and data is
-                        // non-null.
-                        swipeToLoadLayout.setLoadingMore(false);
-                        swipeToLoadLayout.setRefreshing(false);
 
                         // Page 1 drops the old rows and re-enables load-more, which a previous
                         // short page may have switched off.
@@ -161,6 +162,23 @@ public class Fragment_Activity_jifen extends BaseFragment {
                         }
 
                     }
+                } else {
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    MyToast.makeText(mActivity, response.body().getErrmsg());
+                }
+            }
+
+            @Override
+            public void onError(Response<JifenListBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -20,6 +20,7 @@ import com.taltarex.studentmanager.R;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.taltarex.studentmanager.View.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,9 @@ public class Fragment_Activity_kan extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Each resume loads the page held in page.
+        // Each resume loads again from page 1, which replaces the rows instead of adding the page
+        // held in page a second time.
+        page = 1;
         initDate();
     }
 
@@ -134,12 +137,11 @@ public class Fragment_Activity_kan extends BaseFragment {
             @Override
             public void onSuccess(Response<JifenListBean> response) {
                 super.onSuccess(response);
+                // Both indicators stop on every reply, whatever errcode and data hold.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
                 if (response.body().getErrcode() == 200) {
                     if (response.body().getData() != null) {
-
-                        // The indicators stop only on errcode 200 with non-null data.
-                        swipeToLoadLayout.setLoadingMore(false);
-                        swipeToLoadLayout.setRefreshing(false);
 
                         // Old rows are dropped and load-more is re-enabled here. The single notify
                         // after addAll covers both the clear and the new rows.
@@ -159,6 +161,23 @@ public class Fragment_Activity_kan extends BaseFragment {
                         }
 
                     }
+                } else {
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    MyToast.makeText(mActivity, response.body().getErrmsg());
+                }
+            }
+
+            @Override
+            public void onError(Response<JifenListBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

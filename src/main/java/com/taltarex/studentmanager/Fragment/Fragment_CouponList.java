@@ -147,6 +147,10 @@ public class Fragment_CouponList extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     MyToast.makeText(mActivity, response.body().getErrmsg());
                 }
                 // Hide the swipe layout only when nothing has been loaded at all.
@@ -154,6 +158,17 @@ public class Fragment_CouponList extends BaseFragment {
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                 } else {
                     swipeToLoadLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(Response<CouponsListBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -151,15 +151,28 @@ public class Fragment_MakemoneyList extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // The error text here comes from the response's exception rather than from the
-                    // body's errmsg.
-                    MyToast.makeText(mActivity, response.getException().toString());
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    MyToast.makeText(mActivity, response.body().getErrmsg());
                 }
                 // Hide the swipe layout while nothing is held.
                 if (list.size() > 0) {
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                 } else {
                     swipeToLoadLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(Response<MakeMoneyBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

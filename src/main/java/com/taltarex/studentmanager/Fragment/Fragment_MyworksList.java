@@ -144,6 +144,10 @@ public class Fragment_MyworksList extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     MyToast.makeText(mActivity, response.body().getErrmsg());
                 }
                 // Hide the swipe layout when no rows are held.
@@ -151,6 +155,17 @@ public class Fragment_MyworksList extends BaseFragment {
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                 } else {
                     swipeToLoadLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(Response<ZuoyeListBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

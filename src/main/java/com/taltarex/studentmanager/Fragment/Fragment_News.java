@@ -88,7 +88,7 @@ public class Fragment_News extends BaseFragment {
 
 
     public void initDate() {
-        ServerUtil.xiaoqulist(mActivity,getType(),getToken(), new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
+        ServerUtil.xiaoqulist(mActivity,getType(),getToken(),page, new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);
@@ -115,6 +115,10 @@ public class Fragment_News extends BaseFragment {
                 } else {
                     // On a server error the rows already shown are kept and only the message is
                     // displayed.
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     MyToast.makeText(mActivity, response.body().getErrmsg());
                 }
                 // The whole layout is hidden while there are no rows, including after an empty or
@@ -129,6 +133,12 @@ public class Fragment_News extends BaseFragment {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 MyToast.makeText(mActivity, response.getException().toString());
             }
         });

@@ -90,9 +90,7 @@ public class Fragment_Notice extends BaseFragment {
 
 
     public void initDate() {
-        // Only onSuccess is overridden, so request failures get JsonOkGoCallback's default
-        // handling.
-        ServerUtil.xiaoqulist(mActivity,getType(),getToken(), new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
+        ServerUtil.xiaoqulist(mActivity,getType(),getToken(),page, new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);
@@ -117,6 +115,10 @@ public class Fragment_Notice extends BaseFragment {
                     }
                 } else {
                     // The existing rows stay when errcode is not 200.
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     MyToast.makeText(mActivity, response.body().getErrmsg());
                 }
                 // The layout is hidden whenever no rows remain.
@@ -124,6 +126,17 @@ public class Fragment_Notice extends BaseFragment {
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                 } else {
                     swipeToLoadLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(Response<NewsNoticeListBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

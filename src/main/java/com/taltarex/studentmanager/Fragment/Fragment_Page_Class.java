@@ -90,7 +90,7 @@ public class Fragment_Page_Class extends BaseFragment {
         // without a null check.
         setClassPageView();
         view_pager.removeAllViews();
-        MyClassAdapter adapter = new MyClassAdapter(mActivity.getSupportFragmentManager());
+        MyClassAdapter adapter = new MyClassAdapter(getChildFragmentManager());
         view_pager.setAdapter(adapter);
 
         list_zaixiao = new ArrayList<>();

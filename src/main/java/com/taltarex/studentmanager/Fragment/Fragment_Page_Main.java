@@ -256,7 +256,7 @@ public class Fragment_Page_Main extends BaseFragment {
                         bean.setItemType(CLASSESTIP);
                         typeList.add(bean);
                         IndexBean bean1 = new IndexBean();
-                        bean1.setZaixian(entity.getZaixian());
+                        bean1.setXianxia(entity.getXianxia());
                         bean1.setItemType(CLASSES);
                         typeList.add(bean1);
                     }

@@ -89,7 +89,7 @@ public class Fragment_Page_Parent extends BaseFragment {
         setClassPageView();
 
 
-        adapter = new MyParentClassAdapter(mActivity.getSupportFragmentManager());
+        adapter = new MyParentClassAdapter(getChildFragmentManager());
         classpage_pager.setAdapter(adapter);
 
         kelist = new ArrayList<>();

@@ -137,6 +137,10 @@ public class Fragment_QingjiaList extends BaseFragment {
                         }
                     }
                 } else {
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     MyToast.makeText(mActivity, response.body().getErrmsg());
                 }
                 // This check also runs after an error reply. While the layout is GONE the pull
@@ -145,6 +149,17 @@ public class Fragment_QingjiaList extends BaseFragment {
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                 else
                     swipeToLoadLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(Response<LeaveListBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -20,6 +20,7 @@ import com.taltarex.studentmanager.Extend.SpaceItemDecoration;
 import com.taltarex.studentmanager.R;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
+import com.taltarex.studentmanager.View.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,11 +138,27 @@ public class Fragment_Qiuzhu extends BaseFragment {
                         if (response.body().getData().size() < Constants.DEFAULT_PAGESIZE) {
                             swipeToLoadLayout.setLoadMoreEnabled(false);
                         }
-                        // Unlike the leave list, an empty page still notifies the adapter, and a
-                        // non-200 reply is dropped silently after the indicators stop.
+                        // Unlike the leave list, an empty page still notifies the adapter.
                         list.addAll(response.body().getData());
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    // A refused load-more gives its page back, so the next pull asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    MyToast.makeText(mActivity, response.body().getErrmsg());
+                }
+            }
+
+            @Override
+            public void onError(Response<QiuzhuBean> response) {
+                super.onError(response);
+                // A failed request ends both indicators and gives a load-more's page back.
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

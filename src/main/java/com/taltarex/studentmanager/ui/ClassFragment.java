@@ -179,13 +179,14 @@ public class ClassFragment extends BasicFragment {
 
     /**
      * Runs every time the fragment becomes visible, so each step must be safe to repeat. Data is
-     * requested again on every visit.
+     * requested again on every visit, from the first page, which replaces the rows shown.
      */
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
         category = getArguments().getString("category");
         Log.d("cyp", "onSupportVisible: " + category);
+        page = 1;
         if (!TextUtils.equals("live", category)) {
             getCategory();
             // Decorations stack, so one is added only when none is present. Otherwise each visit
@@ -206,16 +207,24 @@ public class ClassFragment extends BasicFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                getClassList(page, cId);
+                if (TextUtils.equals("live", category)) {
+                    getLiveClass(page, cId);
+                } else {
+                    getClassList(page, cId);
+                }
             }
 
             @Override
             public void onLoadMore() {
-                // isLastPage is only set by getClassList. Once it is true, the footer is just
-                // stopped until a refresh resets paging.
+                // isLastPage is set by getClassList and getLiveClass. Once it is true, the footer
+                // is just stopped until a refresh resets paging.
                 if (!isLastPage) {
                     page++;
-                    getClassList(page, cId);
+                    if (TextUtils.equals("live", category)) {
+                        getLiveClass(page, cId);
+                    } else {
+                        getClassList(page, cId);
+                    }
                 } else {
                     class_list.loadMoreComplete();
                 }
@@ -274,9 +283,15 @@ public class ClassFragment extends BasicFragment {
             public void requestSuccess(String result) {
                 final BasicEntity<List<LiveClassEntity>> entity = JSONObject.parseObject(result, new TypeReference<BasicEntity<List<LiveClassEntity>>>() {
                 });
-                // Each load replaces the whole live list; it is never appended.
+                class_list.loadMoreComplete();
+                class_list.refreshComplete();
+                // Page 1 replaces the live list. Later pages append, and an empty later page marks
+                // the end.
                 if (entity.getErrcode() == 200 && entity.getData() != null) {
-                    liveClassEntityList.clear();
+                    if (page == 1) {
+                        liveClassEntityList.clear();
+                    }
+                    isLastPage = page > 1 && entity.getData().isEmpty();
                     liveClassEntityList.addAll(entity.getData());
                     liveClassAdapter.notifyDataSetChanged();
                     liveClassAdapter.setOnItemClickListener(new LiveClassAdapter.OnItemClickListener() {
@@ -300,12 +315,19 @@ public class ClassFragment extends BasicFragment {
                             }
                         }
                     });
+                } else if (ClassFragment.this.page > 1) {
+                    // A refused load-more gives its page back, so the next one asks for it again.
+                    ClassFragment.this.page--;
                 }
             }
 
             @Override
             public void requestError(String result) {
-
+                class_list.loadMoreComplete();
+                class_list.refreshComplete();
+                if (ClassFragment.this.page > 1) {
+                    ClassFragment.this.page--;
+                }
             }
         });
     }
@@ -319,11 +341,11 @@ public class ClassFragment extends BasicFragment {
             @Override
             public void requestSuccess(String result) {
                 KechengListBean entity = JSONObject.parseObject(result, KechengListBean.class);
+                // Both the refresh and load-more indicators are stopped on success and on
+                // error. Without this, the spinners would keep running.
+                class_list.loadMoreComplete();
+                class_list.refreshComplete();
                 if (entity.getErrcode() == 200) {
-                    // Both the refresh and load-more indicators are stopped on success and on
-                    // error. Without this, the spinners would keep running.
-                    class_list.loadMoreComplete();
-                    class_list.refreshComplete();
                     // Page 1 replaces the list. Later pages append, and an empty later page marks
                     // the end.
                     if (page == 1) {
@@ -343,6 +365,9 @@ public class ClassFragment extends BasicFragment {
 
                     }
 
+                } else if (ClassFragment.this.page > 1) {
+                    // A refused load-more gives its page back, so the next one asks for it again.
+                    ClassFragment.this.page--;
                 }
             }
 
@@ -350,6 +375,9 @@ public class ClassFragment extends BasicFragment {
             public void requestError(String result) {
                 class_list.loadMoreComplete();
                 class_list.refreshComplete();
+                if (ClassFragment.this.page > 1) {
+                    ClassFragment.this.page--;
+                }
             }
         });
     }
