@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.taltarex.studentmanager.Adapter.ClassAdapter;
 import com.taltarex.studentmanager.Adapter.KsbjListAdapter;
 import com.taltarex.studentmanager.Entity.ClassesEntity;
 import com.taltarex.studentmanager.Entity.KeshilistEntity;
+import com.taltarex.studentmanager.Fragment.Fragment_Page_Class;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
 import com.taltarex.studentmanager.live.LiveRoom;
 
@@ -199,6 +201,32 @@ public class CourseTest extends AppTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         View row = rebound(a, new KeChengPjAdapter(a, JSON.parseArray("[{userinfo:{},reply:'谢谢'},{userinfo:{},reply:''}]", EvaluateEntity.class)), 0, 1);
         assertFalse(texts(row).contains("谢谢"));
+    }
+
+    @Test
+    public void liveListKeepsItsClassesAfterLoadingMoreAndAReturn() {
+        IndexActivity index = courseTab("13920000505");
+        View tab = index.getSupportFragmentManager().getFragments().get(1).getView();
+        clickText(tab, "直播课程");
+        View live = page(index, "live");
+        waitFor(() -> laidOut(live).contains("英语口语直播"));
+        // scrolled to its end the list loads more; another page and back, it lists the classes again
+        ((RecyclerView) live.findViewById(R.id.class_list)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        clickText(tab, "在线课程");
+        clickText(tab, "直播课程");
+        settle();
+        assertTrue(laidOut(live).contains("英语口语直播"));
+    }
+
+    @Test
+    public void aCoursePageBuiltAgainShowsItsCourses() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            Fragment_Page_Class page = new Fragment_Page_Class();
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+            waitFor(() -> laidOut(page.getView()).contains("思维数学提高班"));
+        }
     }
 
     @Test

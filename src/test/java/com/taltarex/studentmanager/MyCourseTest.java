@@ -33,6 +33,8 @@ import com.taltarex.studentmanager.Adapter.ImagePigaiAdapter2;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
 import com.taltarex.studentmanager.View.MyPlayer;
+import com.taltarex.studentmanager.Constant.Constants;
+import com.taltarex.studentmanager.Fragment.Fragment_MyworksList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -164,6 +166,16 @@ public class MyCourseTest extends AppTest {
         Activity host = host();
         RecyclerView pages = shown(host, new ImagePigaiAdapter2(host, Collections.singletonList("pigai1")));
         assertEquals(1, pages.getChildCount());
+    }
+
+    @Test
+    public void homeworkListPagesOnAfterAFailedLoad() throws Exception {
+        login("13940000907");
+        Constants.DEFAULT_PAGESIZE = 1;
+        MyworksActivity works = start(MyworksActivity.class, fromMine(R.id.ll_mywork));
+        View all = fragment(works, Fragment_MyworksList.class).getView();
+        waitFor(() -> laidOut(all).contains("数列练习"));
+        loadMoreAfterFailure(all, "口算打卡");
     }
 
     @Test
