@@ -15,6 +15,7 @@ import android.widget.Toast;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.orhanobut.hawk.Hawk;
 import com.taltarex.studentmanager.Activity.IndexActivity;
 import com.taltarex.studentmanager.Bean.BaseBean;
@@ -34,12 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -244,5 +247,24 @@ public abstract class AppTest {
         waitFor(() -> Hawk.get("user_info") != null);
         index.findViewById(entryId).performClick();
         return shadowOf(index).getNextStartedActivity();
+    }
+
+    /** Pulls a list screen up for more and waits until its spinner stops. */
+    public static void loadMore(Activity list) {
+        SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(swipe, "loadingMore"));
+    }
+
+    /** A load-more while the backend cannot be reached: its spinner stops and the list keeps its page. */
+    public static void loadMoreOffline(Activity list) {
+        int page = ReflectionHelpers.getField(list, "page");
+        server.offline = true;
+        try {
+            loadMore(list);
+        } finally {
+            server.offline = false;
+        }
+        assertEquals(page, (int) ReflectionHelpers.getField(list, "page"));
     }
 }

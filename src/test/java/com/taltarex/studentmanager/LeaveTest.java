@@ -2,6 +2,8 @@ package com.taltarex.studentmanager;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.taltarex.studentmanager.Activity.QingjiaActivity;
 import com.taltarex.studentmanager.Activity.QingjiaAddActivity;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -92,6 +96,14 @@ public class LeaveTest extends AppTest {
         waitFor(() -> row(leaves.get().getWindow().getDecorView(), "待审批") != null);
         assertTrue(texts(row(leaves.get().getWindow().getDecorView(), "待审批")).contains("思维数学提高班"));
         assertEquals(1, ((RecyclerView) row(leaves.get().getWindow().getDecorView(), "待审批").getParent()).getAdapter().getItemCount());
+
+        // once the request is approved, the approved tab shows it when the screen is back
+        ((ViewPager) leaves.get().findViewById(R.id.view_pager)).setCurrentItem(2);
+        Fragment approved = ReflectionHelpers.getField(leaves.get(), "fragmentThree");
+        waitFor(() -> approved.getView() != null && approved.getView().findViewById(R.id.swipeToLoadLayout).getVisibility() == View.GONE);
+        ((JSONObject) ReflectionHelpers.getField(server, "st")).getJSONArray("leaves").getJSONObject(0).put("status", "1");
+        leaves.pause().resume();
+        waitFor(() -> ((RecyclerView) approved.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
     }
 
     @Test

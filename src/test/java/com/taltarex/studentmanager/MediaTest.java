@@ -2,6 +2,7 @@ package com.taltarex.studentmanager;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.taltarex.studentmanager.Activity.VideoPlayActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
 import com.taltarex.studentmanager.Activity.VoiceActivity;
 import com.taltarex.studentmanager.Entity.MediainfoEntity;
+import com.taltarex.studentmanager.View.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +104,11 @@ public class MediaTest extends AppTest {
         MediaPlayer player = ReflectionHelpers.getField(show, "mediaPlayer");
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(voice.getUrl()), shadowOf(player).getDataSource());
+        // a second tap plays in a new player and releases the first
+        note.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        note.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> ReflectionHelpers.getField(show, "mediaPlayer") != player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -119,6 +127,14 @@ public class MediaTest extends AppTest {
         assertEquals(mp4, shadowOf(view).getVideoPath());
         shadowOf(view).getOnPreparedListener().onPrepared(null);
         assertTrue(view.isPlaying());
+        // a video that cannot be played takes the loading dialog away
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoActivity broken = start(VideoActivity.class, intent(VideoActivity.class, VideoActivity.VIDEO_PATH, mp4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoadingDialog.getInstance().isAdded());
+        shadowOf((VideoView) broken.findViewById(R.id.videoview_video)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoadingDialog.getInstance().isAdded());
 
         VideoPlayActivity2 review = start(VideoPlayActivity2.class, intent(VideoPlayActivity2.class, "vedio", mp4, "vedioname", "点评视频"));
         JCVideoPlayerStandard player = review.findViewById(R.id.playerstandard);

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taltarex.studentmanager.Activity.ChatActivity;
@@ -18,14 +22,19 @@ import com.taltarex.studentmanager.Activity.NewsListActivity;
 import com.taltarex.studentmanager.Activity.NoticeListActivity;
 import com.taltarex.studentmanager.Activity.SchoolNewsActivity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.View.LoadingDialog;
 import com.taltarex.studentmanager.View.ScrollNiceDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -133,6 +142,27 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void cancelledPressToTalkStopsRecording() throws Exception {
+        login("13950001007");
+        ChatActivity chat = start(ChatActivity.class, intent(ChatActivity.class, "uid", "t1", "name", "王老师"));
+        View talk = chat.findViewById(R.id.btn_mp3);
+        PopupWindow recording = ReflectionHelpers.getField(chat, "popupWindow");
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(recording.isShowing());
+        // the microphone's stand-in writes nothing: the recording gets its file here
+        Object recorder = ReflectionHelpers.getField(chat, "mAudioRecoderUtils");
+        Files.write(new File((String) ReflectionHelpers.getField(recorder, "filePath")).toPath(), new byte[512]);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertFalse(recording.isShowing());
+        // the recording is sent: let its upload end, which takes the shared loading dialog away
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !LoadingDialog.getInstance().isAdded();
+        });
+    }
+
+    @Test
     public void leaveMessageToPrincipalIsListed() {
         login("13950001003");
         LeaveMessageListActivity list = start(LeaveMessageListActivity.class, null);
@@ -172,5 +202,42 @@ public class MessagesTest extends AppTest {
         waitFor(() -> newsRows.getChildCount() > 0);
         assertTrue(texts(newsRows).contains("我校学生获市数学竞赛一等奖"));
         assertEquals("校区新闻", ((TextView) news.findViewById(R.id.tx_title)).getText().toString());
+    }
+
+    /** Leaves a message through the list's add screen. */
+    private static void leaveMessage(LeaveMessageListActivity list, String text) {
+        list.findViewById(R.id.tx_right).performClick();
+        LeaveMessageActivity leave = start(LeaveMessageActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) leave.findViewById(R.id.et_content)).setText(text);
+        leave.findViewById(R.id.btn_add).performClick();
+        waitFor(leave::isFinishing);
+    }
+
+    @Test
+    public void listsLoadTheNextPageAndKeepTheirPageWhenOffline() {
+        login("13950001008");
+        for (Activity list : new Activity[]{start(NewsListActivity.class, intent(NewsListActivity.class, "type", "news")),
+                start(SchoolNewsActivity.class, null), start(NoticeListActivity.class, null)}) {
+            RecyclerView rows = list.findViewById(R.id.swipe_target);
+            waitFor(() -> rows.getAdapter().getItemCount() > 0);
+            int count = rows.getAdapter().getItemCount();
+            loadMoreOffline(list);
+            // all rows fit the first page, so the next one adds none
+            loadMore(list);
+            assertEquals(count, rows.getAdapter().getItemCount());
+        }
+
+        // back from leaving a message, the list starts again at its first page and shows it
+        ActivityController<LeaveMessageListActivity> messages = Robolectric.buildActivity(LeaveMessageListActivity.class).setup();
+        RecyclerView rows = messages.get().findViewById(R.id.swipe_target);
+        leaveMessage(messages.get(), "希望周末能多开一节数学辅导课，谢谢校长");
+        messages.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        loadMoreOffline(messages.get());
+        loadMore(messages.get());
+        leaveMessage(messages.get(), "希望学校增加课后的体育活动时间");
+        messages.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(laidOut(rows).contains("希望学校增加课后的体育活动时间"));
     }
 }

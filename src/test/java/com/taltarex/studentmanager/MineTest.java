@@ -231,6 +231,7 @@ public class MineTest extends AppTest {
         waitFor(() -> texts(points.getWindow().getDecorView()).contains("注册赠送"));
         assertEquals("200", text(points, R.id.tx_coupon));
         assertTrue(texts(points.getWindow().getDecorView()).contains("+200"));
+        loadMoreOffline(points);
     }
 
     @Test

@@ -67,6 +67,7 @@ public class ParentHelpTest extends AppTest {
         assertEquals("回复成功", toast());
         quest.pause().resume();
         waitFor(() -> texts(questRoot).contains("睡前少看屏幕，固定作息。"));
+        loadMoreOffline(quest.get());
 
         home.pause().resume();
         waitFor(() -> "回复(1)".equals(texts(findRowButton(root, "孩子晚上不肯睡觉怎么办？")).trim()));

@@ -145,9 +145,10 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         }, 100); //  展示键盘方法
-        // Press-to-talk: ACTION_DOWN opens the popup and starts recording, ACTION_UP stops it, and
-        // AudioRecoderUtils then calls onStop, which sends the file. This needs popupWindow and
-        // mAudioRecoderUtils from setMp3View, which initView runs before any touch can arrive.
+        // Press-to-talk: ACTION_DOWN opens the popup and starts recording, ACTION_UP or ACTION_CANCEL
+        // stops it, and AudioRecoderUtils then calls onStop, which sends the file. This needs
+        // popupWindow and mAudioRecoderUtils from setMp3View, which initView runs before any touch
+        // can arrive.
         btn_mp3.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -158,6 +159,7 @@ public class ChatActivity extends BaseActivity {
                         mAudioRecoderUtils.startRecord();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();
                         popupWindow.dismiss();
                         btn_mp3.setText("按住说话");

@@ -117,6 +117,17 @@ public class IntegralActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<PointsBean> response) {
+                super.onError(response);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                // A failed load-more takes back its step, so the next one asks for that page again.
+                if (page > 1) {
+                    page--;
+                }
+            }
         });
     }
 

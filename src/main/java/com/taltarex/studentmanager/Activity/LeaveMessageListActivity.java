@@ -78,6 +78,7 @@ public class LeaveMessageListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getList();
     }
 
@@ -104,6 +105,16 @@ public class LeaveMessageListActivity extends BaseActivity {
                     } else {
                         swipeToLoadLayout.setVisibility(View.GONE);
                     }
+                }
+            }
+
+            @Override
+            public void onError(Response<LeaveMessageListBean> response) {
+                super.onError(response);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -106,7 +106,7 @@ public class NewsListActivity extends BaseActivity {
      * non-200 errcode.
      */
     public void initDate() {
-        ServerUtil.xiaoqulist(this, type, token, new JsonOkGoCallback<NewsNoticeListBean>(NewsListActivity.this) {
+        ServerUtil.xiaoqulist(this, type, token, page, new JsonOkGoCallback<NewsNoticeListBean>(NewsListActivity.this) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);
@@ -143,6 +143,12 @@ public class NewsListActivity extends BaseActivity {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                // A failed load-more takes back its step, so the next one asks for that page again.
+                if (page > 1) {
+                    page--;
+                }
                 MyToast.makeText(NewsListActivity.this,response.getException().toString());
             }
         });

@@ -133,6 +133,12 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                // A failed load-more takes back its step, so the next one asks for that page again.
+                if (page > 1) {
+                    page--;
+                }
                 MyToast.makeText(NoticeListActivity.this, response.getException().toString());
             }
         });

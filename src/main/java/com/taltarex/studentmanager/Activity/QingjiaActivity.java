@@ -223,5 +223,9 @@ public class QingjiaActivity extends BaseActivity {
             fragmentTwo.setPage(1);
             fragmentTwo.initDate();
         }
+        if (fragmentThree!=null){
+            fragmentThree.setPage(1);
+            fragmentThree.initDate();
+        }
     }
 }

@@ -74,7 +74,7 @@ public class SchoolNewsActivity extends BaseActivity {
     }
 
     public void initDate() {
-        ServerUtil.xiaoqulist(this, "gonggao", token, new JsonOkGoCallback<NewsNoticeListBean>(this) {
+        ServerUtil.xiaoqulist(this, "gonggao", token, page, new JsonOkGoCallback<NewsNoticeListBean>(this) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);
@@ -105,6 +105,11 @@ public class SchoolNewsActivity extends BaseActivity {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 MyToast.makeText(SchoolNewsActivity.this, response.getException().toString());
             }
         });

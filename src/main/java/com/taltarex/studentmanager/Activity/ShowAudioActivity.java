@@ -347,7 +347,8 @@ public class ShowAudioActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops current playback, then plays filepath in a new MediaPlayer. prepare() is synchronous
+     * Stops current playback and releases the previous player, then plays filepath in a new
+     * MediaPlayer. prepare() is synchronous
      * and runs on the UI thread here, so it blocks until the source is ready.
      */
     private void MediaPlayMethod(final String filepath) {
@@ -357,7 +358,7 @@ public class ShowAudioActivity extends AppCompatActivity {
             public void run() {
                 try {
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(filepath);
@@ -385,8 +386,11 @@ public class ShowAudioActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops audio when the page closes.
+        // Stops audio and releases the player when the page closes.
         stopAllMediaPlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     /**

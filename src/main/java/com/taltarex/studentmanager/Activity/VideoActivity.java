@@ -38,7 +38,7 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Dismissed only in onPrepared, so the dialog stays up if preparing never finishes.
+        // Dismissed in onPrepared, or in onError when the path cannot be played.
         LoadingDialog.getInstance().show(getSupportFragmentManager());
         String videoPath = getIntent().getStringExtra(VIDEO_PATH);
         mVideoView = findViewById(R.id.videoview_video);
@@ -72,6 +72,15 @@ public class VideoActivity extends BaseActivity {
             public void onCompletion(MediaPlayer mp) {
                 // Completion only releases the keep-screen-on flag; playback is not restarted.
                 mVideoView.setKeepScreenOn(false);
+            }
+        });
+        // 错误监听
+        mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                // false lets the view report the error as it does by default.
+                LoadingDialog.getInstance().dismiss();
+                return false;
             }
         });
     }

@@ -88,7 +88,7 @@ public class Fragment_News extends BaseFragment {
 
 
     public void initDate() {
-        ServerUtil.xiaoqulist(mActivity,getType(),getToken(), new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
+        ServerUtil.xiaoqulist(mActivity,getType(),getToken(),page, new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);

@@ -92,7 +92,7 @@ public class Fragment_Notice extends BaseFragment {
     public void initDate() {
         // Only onSuccess is overridden, so request failures get JsonOkGoCallback's default
         // handling.
-        ServerUtil.xiaoqulist(mActivity,getType(),getToken(), new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
+        ServerUtil.xiaoqulist(mActivity,getType(),getToken(),page, new JsonOkGoCallback<NewsNoticeListBean>(mActivity) {
             @Override
             public void onSuccess(Response<NewsNoticeListBean> response) {
                 super.onSuccess(response);

@@ -350,16 +350,18 @@ public class ServerUtil {
     }
 
     /**
-     * Fetches the xiaoqulist news for the given type. The token is supplied by the caller. The
-     * reply type, NewsNoticeListBean, is shared with tongzhi.
+     * Fetches one page of the xiaoqulist news for the given type, with the fixed page size. The
+     * token is supplied by the caller. The reply type, NewsNoticeListBean, is shared with tongzhi.
      */
     public static void xiaoqulist(final Context context,
-                                  String type, String token
+                                  String type, String token, int page
             , JsonOkGoCallback<NewsNoticeListBean> callback){
 
         HashMap<String ,String> hashMap=new HashMap<>();
         hashMap.put("type",type);
         hashMap.put("token",token);
+        hashMap.put("page",""+page);
+        hashMap.put("pagesize",""+Constants.DEFAULT_PAGESIZE);
 
         callback.setReqNum(0);
 
