@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -50,6 +51,7 @@ import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -321,5 +323,24 @@ public abstract class AppTest {
         waitFor(() -> Hawk.get("user_info") != null);
         index.findViewById(entryId).performClick();
         return shadowOf(index).getNextStartedActivity();
+    }
+
+    /** Pulls a list screen up for more and waits until its spinner stops. */
+    public static void loadMore(Activity list) {
+        SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(swipe, "loadingMore"));
+    }
+
+    /** A load-more while the backend cannot be reached: its spinner stops and the list keeps its page. */
+    public static void loadMoreOffline(Activity list) {
+        int page = ReflectionHelpers.getField(list, "page");
+        server.offline = true;
+        try {
+            loadMore(list);
+        } finally {
+            server.offline = false;
+        }
+        assertEquals(page, (int) ReflectionHelpers.getField(list, "page"));
     }
 }

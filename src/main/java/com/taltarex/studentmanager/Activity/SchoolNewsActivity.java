@@ -105,6 +105,11 @@ public class SchoolNewsActivity extends BaseActivity {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 MyToast.makeText(SchoolNewsActivity.this, response.getException().toString());
             }
         });
