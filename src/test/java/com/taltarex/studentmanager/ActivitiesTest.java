@@ -109,6 +109,15 @@ public class ActivitiesTest extends AppTest {
     }
 
     @Test
+    public void buyWithoutTheItemDoesNothing() {
+        ActivityInfoKanjiaActivity kanjia = start(ActivityInfoKanjiaActivity.class, intent(ActivityInfoKanjiaActivity.class));
+        kanjia.findViewById(R.id.btn_buy).performClick();
+        ActivityInfoPinrenqiActivity pin = start(ActivityInfoPinrenqiActivity.class, intent(ActivityInfoPinrenqiActivity.class));
+        pin.findViewById(R.id.btn_buy).performClick();
+        assertEquals("无法获取数据", toast());
+    }
+
+    @Test
     public void pointsCategoryFilters() {
         login("13930000703");
         IndexActivity home = start(IndexActivity.class, null);

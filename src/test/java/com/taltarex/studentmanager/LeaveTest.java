@@ -112,5 +112,11 @@ public class LeaveTest extends AppTest {
         add.findViewById(R.id.btn_add).performClick();
         waitFor(() -> "请选择请假课程".equals(toast()));
         assertFalse(add.isFinishing());
+
+        // dates without lessons take the lessons listed before away
+        waitFor(() -> add.findViewById(R.id.swipe_target).isShown());
+        pick(add, R.id.ll_sdate, LocalDate.now().plusDays(100));
+        pick(add, R.id.ll_edate, LocalDate.now().plusDays(100));
+        waitFor(() -> !add.findViewById(R.id.swipe_target).isShown());
     }
 }

@@ -3,6 +3,7 @@ package com.taltarex.studentmanager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -137,6 +138,7 @@ public class LoginTest extends AppTest {
         WebviewActivity agreement = start(WebviewActivity.class, shadowOf(register).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.baseUrl() + "pages/doc/reg", shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) agreement.findViewById(R.id.webview)).getSettings().getMixedContentMode());
 
         askCode(register, "13910000103");
         type(register, R.id.et_yzm, server.lastCode("13910000103"));
@@ -180,9 +182,9 @@ public class LoginTest extends AppTest {
         UserInfoActivity other = start(UserInfoActivity.class, null);
         waitFor(() -> "13910000106".equals(text(other, R.id.et_tel)));
         other.findViewById(R.id.ll_wx).performClick();
+        waitFor(() -> "该微信已绑定其他账号".equals(toast()));
         UserInfoActivity reopened = start(UserInfoActivity.class, null);
         waitFor(() -> "13910000106".equals(text(reopened, R.id.et_tel)));
-        assertEquals("授权成功", toast());
         assertEquals("", text(reopened, R.id.tx_wx));
     }
 

@@ -20,12 +20,16 @@ import com.taltarex.studentmanager.Activity.VideoPlayActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
 import com.taltarex.studentmanager.Activity.VoiceActivity;
 import com.taltarex.studentmanager.Entity.MediainfoEntity;
+import com.taltarex.studentmanager.View.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -124,5 +128,18 @@ public class MediaTest extends AppTest {
         JCVideoPlayerStandard player = review.findViewById(R.id.playerstandard);
         assertEquals(mp4, player.url);
         assertEquals("点评视频", player.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void audioThatCannotLoadClosesTheDialogAndPlaysNothing() {
+        // the host's players refuse calls in a wrong state, as a device's do
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        String mp3 = server.baseUrl() + "uploads/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mp3), new IOException("unreachable"));
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class, intent(VoiceActivity.class, "videoUrl", mp3)).setup();
+        waitFor(() -> true);
+        waitFor(() -> !LoadingDialog.getInstance().isAdded());
+        voice.get().findViewById(R.id.bnt_play).performClick();
+        voice.pause().stop().destroy();
     }
 }

@@ -20,10 +20,17 @@ import com.taltarex.studentmanager.Activity.MyworksActivity;
 import com.taltarex.studentmanager.Activity.ShowAudioActivity;
 import com.taltarex.studentmanager.Activity.UploadSuccessActivity;
 import com.taltarex.studentmanager.Activity.VideoPlayActivity2;
+import com.taltarex.studentmanager.Entity.MediainfoEntity;
 import com.taltarex.studentmanager.Fragment.Fragment_ClassInfo_Pinjia;
 import com.taltarex.studentmanager.Fragment.Fragment_MyClassInfo_Huigu;
+import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
+import com.taltarex.studentmanager.View.LoadingDialog;
+import com.xl.ratingbar.MyRatingBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -131,7 +138,10 @@ public class MyCourseTest extends AppTest {
         RecyclerView pages = info.findViewById(R.id.recycle_pigai);
         waitFor(() -> pages.getChildCount() == 1);
         pages.getChildAt(0).performClick();
-        ShowAudioActivity marks = start(ShowAudioActivity.class, shadowOf(info).getNextStartedActivity());
+        Intent toMarks = shadowOf(info).getNextStartedActivity();
+        // the marked page is the first picture among the pages, after an entry of another kind
+        assertEquals(server.baseUrl() + "statics/images/pg4.png", ((MediainfoEntity) toMarks.getSerializableExtra("picpg")).getUrl());
+        ShowAudioActivity marks = start(ShowAudioActivity.class, toMarks);
         assertEquals(3, ((ViewGroup) marks.findViewById(R.id.fl_gou_cha_yuyin)).getChildCount());
         RecyclerView videos = info.findViewById(R.id.swipe_target_video1);
         waitFor(() -> videos.getChildCount() == 1);
@@ -142,7 +152,7 @@ public class MyCourseTest extends AppTest {
     }
 
     @Test
-    public void emptyHomeworkIsRefusedAndOverdueCannotBeResubmitted() {
+    public void emptyHomeworkIsRefusedAndOverdueCannotBeResubmitted() throws Exception {
         login("13940000904");
         KechengzuoyeUpActivity up = start(KechengzuoyeUpActivity.class,
                 intent(KechengzuoyeUpActivity.class, "id", "1", "sid", "1", "name", "数列练习", "type", "shangchuan"));
@@ -158,6 +168,14 @@ public class MyCourseTest extends AppTest {
         KechengZuoyeinfoActivity info = start(KechengZuoyeinfoActivity.class, shadowOf(works).getNextStartedActivity());
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("每天口算 20 题。"));
         assertFalse(info.findViewById(R.id.img_form).isShown());
+
+        // an upload the server refuses (the session has ended) closes the loading dialog and adds nothing
+        SharedPreferenceUtils.setParam(up, "token", "");
+        up.findViewById(R.id.ll_yuyin).performClick();
+        shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("voice", ".mp3"))));
+        waitFor(() -> true);
+        waitFor(() -> !LoadingDialog.getInstance().isAdded());
+        assertEquals(0, ((RecyclerView) up.findViewById(R.id.swipe_target_yuyin)).getAdapter().getItemCount());
     }
 
     @Test
@@ -173,9 +191,14 @@ public class MyCourseTest extends AppTest {
         assertTrue(texts(review.getWindow().getDecorView()).contains("本节课学习数列规律。\n"));
         pj.performClick();
 
-        HuiguEvaluateActivity evaluate = start(HuiguEvaluateActivity.class, shadowOf(review).getNextStartedActivity());
+        ActivityController<HuiguEvaluateActivity> evaluating = Robolectric.buildActivity(HuiguEvaluateActivity.class, shadowOf(review).getNextStartedActivity()).setup();
+        HuiguEvaluateActivity evaluate = evaluating.get();
         RecyclerView scores = evaluate.findViewById(R.id.swipe_target);
         waitFor(() -> scores.getAdapter() != null && scores.getAdapter().getItemCount() == 2);
+        // a score given is kept when the screen is left and come back to
+        laidOut(scores);
+        ((MyRatingBar) scores.getChildAt(0).findViewById(R.id.ratingbar)).setStar(4);
+        evaluating.pause().resume();
         evaluate.findViewById(R.id.btn_add).performClick();
         assertEquals("请填写评价内容", toast());
         ((EditText) evaluate.findViewById(R.id.et_content)).setText("讲得很清楚");
@@ -185,6 +208,8 @@ public class MyCourseTest extends AppTest {
 
         KechengReviewActivity after = start(KechengReviewActivity.class, toReview);
         waitFor(() -> texts(after.getWindow().getDecorView()).contains("讲得很清楚"));
+        laidOut(after.getWindow().getDecorView());
+        assertEquals(4f, (float) ReflectionHelpers.getField(((RecyclerView) after.findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.ratingbar), "mRating"), 0f);
         assertFalse(after.findViewById(R.id.btn_pj).isShown());
     }
 }

@@ -66,6 +66,13 @@ public class SearchTest extends AppTest {
         keyword(history, "数学");
         keyword(history, "书法");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search).getVisibility());
+        // the search key on an empty box keeps the history that the next search adds to
+        EditText empty = again.findViewById(R.id.edt_search);
+        empty.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        empty.setText("编程");
+        empty.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        keyword(history, "数学");
+        keyword((ViewGroup) start(SearchActivity.class, intent(SearchActivity.class)).findViewById(R.id.fl_lishi), "数学");
 
         // another account on the device has a history of its own
         login("13920000403");

@@ -396,7 +396,9 @@ public class ActivityInfoKanjiaActivity extends BaseActivity {
                 break;
             case R.id.btn_buy:
                 // Ordering is allowed only when isin is "1". Otherwise the user is asked to share
-                // the activity first.
+                // the activity first. Until the item has loaded the tap does nothing.
+                if(this.jifenEntity == null)
+                    break;
                 if(this.jifenEntity.getIsin().equals("1"))
                     addorder();
                 else

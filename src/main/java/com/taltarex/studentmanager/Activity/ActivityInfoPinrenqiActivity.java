@@ -341,8 +341,9 @@ public class ActivityInfoPinrenqiActivity extends BaseActivity {
             case R.id.btn_buy:
                 // An order is started only when the status is "1" and the remaining like count is
                 // exactly the string "0"; otherwise a toast shows how many likes are still missing
-                // or that the activity is over.
-                if (jifenEntity.getUser().getStatus().equals("1")) {
+                // or that the activity is over. Until the item has loaded the tap does nothing.
+                if (jifenEntity == null) break;
+                if (jifenEntity.getUser() != null && jifenEntity.getUser().getStatus().equals("1")) {
                     if (jifenEntity.getUser().getLeftzan().equals("0")) {
                         addorder();
                     } else {

@@ -67,6 +67,8 @@ public class BindingtelActivity extends BaseActivity {
 
     //----------------------------------------------登录注册-----------------------------------
     Handler handler = new Handler();
+    // 更新极光用户名：极光登录成功后才执行，登录前取不到用户信息
+    Runnable updateNickname;
 
     /*方法介绍：登录或注册
     参数类型：无
@@ -105,6 +107,7 @@ public class BindingtelActivity extends BaseActivity {
                                     public void gotResult(int i, String s) {
                                         if (i == 0) {
                                             Log.i("Login---->>>>>", "登陆成功");
+                                            handler.post(updateNickname);
                                         } else {
                                             Log.i("Login:", s);
                                         }
@@ -112,7 +115,7 @@ public class BindingtelActivity extends BaseActivity {
                                 });
                             }
                         }, 500);
-                        handler.postDelayed(new Runnable() {
+                        updateNickname = new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -137,7 +140,7 @@ public class BindingtelActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }, 500);
+                        };
                         SharedPreferenceUtils.setParam(BindingtelActivity.this, "token", entity.getToken());
                         SharedPreferenceUtils.setParam(BindingtelActivity.this, "logintime", System.currentTimeMillis());
                         SharedPreferenceUtils.setParam(BindingtelActivity.this, "uid", entity.getUid());

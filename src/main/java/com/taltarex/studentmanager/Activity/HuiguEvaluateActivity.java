@@ -74,15 +74,7 @@ public class HuiguEvaluateActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
-
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Reloading on every resume resets all scores to 1.0 whenever the screen comes back to the
-        // front.
+        // Loaded once: a reload on return to the screen would reset the scores given so far.
         getData();
     }
 

@@ -522,8 +522,8 @@ public class KechengInfoActivity extends BaseActivity {
                 if (CommenUtils.checklogin(KechengInfoActivity.this)) {
                     Intent intent1 = new Intent(KechengInfoActivity.this, KechengpingjiaActivity.class);
                     intent1.putExtra("kid", entity.getKid());
-                    intent1.putExtra("kname", entity.getBanji().getBanjiname());
-                    intent1.putExtra("tname", entity.getBanji().getLaoshiname());
+                    intent1.putExtra("kname", entity.getBanji() == null ? "" : entity.getBanji().getBanjiname());
+                    intent1.putExtra("tname", entity.getBanji() == null ? "" : entity.getBanji().getLaoshiname());
                     startActivity(intent1);
                 } else {
                     LoginHelper.go2Login(this);

@@ -156,7 +156,9 @@ public class KechengReviewActivity extends BaseActivity {
                         rl_type.setVisibility(View.VISIBLE);
                         // The score section appears only for type "kaoshi", and the score gets a
                         // unit suffix; for example, 90 becomes "90分".
-                        tx_score.setText(entity.getPingjia().getKaofen()+"分");
+                        if (entity.getPingjia() != null) {
+                            tx_score.setText(entity.getPingjia().getKaofen()+"分");
+                        }
                     }
                     if (entity.getContent()!=null){
                         tx_content.setText(entity.getContent());
@@ -201,7 +203,7 @@ public class KechengReviewActivity extends BaseActivity {
                         uploadAdapter_yuyin.notifyDataSetChanged();
                         uploadAdapter_vcr.notifyDataSetChanged();
                     }
-                    String pingjiastatue = entity.getPingjia().getStatus();
+                    String pingjiastatue = entity.getPingjia() != null ? entity.getPingjia().getStatus() : null;
                     Log.d("cyp", "pingjiastatue: "+pingjiastatue);
                     Log.d("cyp", "iskaoshi: "+iskaoshi);
                     // In exam mode the teacher tip always shows and both close layouts are hidden.
@@ -220,14 +222,14 @@ public class KechengReviewActivity extends BaseActivity {
                             lswipe_target.addItemDecoration(new DividerItemDecoration(KechengReviewActivity.this, DividerItemDecoration.VERTICAL));
                             ladapter.notifyDataSetChanged();
                         }
-                        if (pingjiastatue.equals("0")||pingjiastatue.equals("2")) {
+                        if ("0".equals(pingjiastatue)||"2".equals(pingjiastatue)) {
                             lswipe_target.setVisibility(View.GONE);
                         }
-                        if (pingjiastatue.equals("1")||pingjiastatue.equals("3")) {
+                        if ("1".equals(pingjiastatue)||"3".equals(pingjiastatue)) {
                             lswipe_target.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Log.d("cyp", "onSuccess老师评价的显示: "+entity.getPingjia().getIslpingjia());
+                        Log.d("cyp", "onSuccess老师评价的显示: "+(entity.getPingjia() != null ? entity.getPingjia().getIslpingjia() : null));
                         // Outside exam mode the teacher tip and teacher ratings appear only when
                         // islpingjia is "1". A null or any other value hides the tip.
                         if (entity.getPingjia() != null && entity.getPingjia().getIslpingjia() != null && entity.getPingjia().getIslpingjia().equals("1")) {

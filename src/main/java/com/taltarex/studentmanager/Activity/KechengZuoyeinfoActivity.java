@@ -321,10 +321,16 @@ public class KechengZuoyeinfoActivity extends BaseActivity {
         imagePigaiAdapter2.setOnItemClickListener(new ImagePigaiAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Position indexes picpg directly, while imagepigai holds only the pic entries of
-                // picpg. The clicked image and the entity passed on match only while every picpg
-                // entry has type pic.
-                MediainfoEntity mediainfoEntity = picpg.get(position);
+                // Position indexes imagepigai, which holds only the pic entries of picpg, so the
+                // entity passed on is the pic entry at that place among them.
+                MediainfoEntity mediainfoEntity = null;
+                int pic = -1;
+                for (MediainfoEntity m : picpg) {
+                    if (m.getType().equals("pic") && ++pic == position) {
+                        mediainfoEntity = m;
+                        break;
+                    }
+                }
                 Intent intent = new Intent(KechengZuoyeinfoActivity.this, ShowAudioActivity.class);
                 intent.putExtra("picpg", mediainfoEntity);//图片coordinate
                 intent.putExtra("audiopg", audiopg);

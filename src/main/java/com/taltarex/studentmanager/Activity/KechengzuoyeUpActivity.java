@@ -336,8 +336,16 @@ public class KechengzuoyeUpActivity extends BaseActivity {
                 // The HTTP post runs off the main thread. The time prefix keeps repeated uploads
                 // of the same fixed name distinct on the server.
                 media = CommenUtils.httpPost(KechengzuoyeUpActivity.this, UrlConstants.IMG_URL, filepath, new Date().getTime() + filename);
-                // An empty result adds nothing to any list.
-                if (media.length() > 0) {
+                // An empty or missing result adds nothing to any list and only closes the dialog.
+                if (media == null || media.length() == 0) {
+                    media = "";
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialog.getInstance().dismiss();
+                        }
+                    });
+                } else {
                     // List and adapter changes are posted back to the UI thread.
                     runOnUiThread(new Runnable() {
                         @RequiresApi(api = Build.VERSION_CODES.O)

@@ -49,6 +49,8 @@ public class LoginActivity extends BaseActivity {
 	private Button btn_zym, btn_login, btn_telregister;
 	LoginEntity entity;
 	Handler handler = new Handler();
+	// 更新极光用户名：极光登录成功后才执行，登录前取不到用户信息
+	Runnable updateNickname;
 	private Bitmap codebitmap;
 	// 图形验证码内容
 	private String code;
@@ -212,6 +214,7 @@ public class LoginActivity extends BaseActivity {
 											public void gotResult(int i, String s) {
 												if (i == 0) {
 													Log.i("Login---->>>>>", "登陆成功");
+													handler.post(updateNickname);
 												} else {
 													Log.i("Login:", s);
 												}
@@ -219,7 +222,7 @@ public class LoginActivity extends BaseActivity {
 										});
 									}
 								}, 500);
-								handler.postDelayed(new Runnable() {
+								updateNickname = new Runnable() {
 									@Override
 									public void run() {//更新极光用户名
 										try {
@@ -246,7 +249,7 @@ public class LoginActivity extends BaseActivity {
 											e.printStackTrace();
 										}
 									}
-								}, 500);
+								};
 								SharedPreferenceUtils.setParam(
 										LoginActivity.this, "token",
 										entity.getToken());
@@ -312,6 +315,10 @@ public class LoginActivity extends BaseActivity {
 							@Override
 							public void onSuccess(Response<WxloginBean> response) {
 								super.onSuccess(response);
+								if (response.body().getErrcode() != 200) {
+									MyToast.makeText(LoginActivity.this, response.body().getErrmsg());
+									return;
+								}
 								SharedPreferenceUtils.setParam(LoginActivity.this,"token",response.body().getData().getToken());
 								SharedPreferenceUtils.setParam(LoginActivity.this,"uid",response.body().getData().getUid());
 								SharedPreferenceUtils.setParam(LoginActivity.this,"logintime",System.currentTimeMillis());

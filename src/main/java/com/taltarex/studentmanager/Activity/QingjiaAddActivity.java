@@ -163,9 +163,11 @@ public class QingjiaAddActivity extends BaseActivity {
                     if (response.body().getErrcode() == 200) {
                         kclist.clear();
                         kcidlist.clear();
+                        adapter.notifyDataSetChanged();
+                        swipe_target.setVisibility(View.GONE);
                         if (response.body().getData() != null) {
                             if (response.body().getData().size()>0){
-                                // The row is made visible only when at least one course comes
+                                // The row is shown again only when at least one course comes
                                 // back.
                                 swipe_target.setVisibility(View.VISIBLE);
                                 for (QingjiaKcEntity entity: response.body().getData()) {

@@ -106,7 +106,6 @@ public class SearchActivity extends BaseActivity {
                         if (TxtUtil.isEmpty(et_search,true)){
                             ll_search.setVisibility(View.VISIBLE);
                             kechengList.clear();
-                            history.clear();
                             adapter.notifyDataSetChanged();
                             return true;
                         }else {

@@ -96,15 +96,17 @@ public class UserInfoActivity extends BaseActivity {
             public void onSuccess(Response<UserBean> response) {
                 super.onSuccess(response);
                 if (response.body().getErrcode()==200){
-                    age=response.body().getData().getTypeinfo().getCage();
-                    sex=response.body().getData().getTypeinfo().getCsex();
+                    if (response.body().getData().getTypeinfo()!=null){
+                        age=response.body().getData().getTypeinfo().getCage();
+                        sex=response.body().getData().getTypeinfo().getCsex();
+                    }
                     touxiang=response.body().getData().getTouxiang();
                     // tx_age only gets new text when the age is non-empty, but the age field is
                     // set either way, so Useredit checks the loaded value.
-                    if (age.length()>0){
+                    if (age!=null&&age.length()>0){
                         tx_age.setText(age);
                     }
-                    if (sex.length()>0){
+                    if (sex!=null&&sex.length()>0){
                         tx_sex.setText(sex);
                     }
                     if (response.body().getData().getTypeinfo()!=null){
@@ -247,6 +249,10 @@ public class UserInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<WxloginBean> response) {
                     super.onSuccess(response);
+                    if (response.body().getErrcode()!=200){
+                        MyToast.makeText(UserInfoActivity.this, response.body().getErrmsg());
+                        return;
+                    }
                     // Token and uid are stored before the status is checked, so they are saved
                     // whatever the status. Status 0 opens BindingtelActivity, status 2 only shows
                     // a toast, and any other value does nothing more.

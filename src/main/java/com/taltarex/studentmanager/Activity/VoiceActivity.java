@@ -37,22 +37,26 @@ public class VoiceActivity extends BaseActivity {
         LoadingDialog.getInstance().show(getSupportFragmentManager());
         videoUrl = getIntentExtra().getString("videoUrl", "");
         // prepare() blocks while it loads the source, so it runs off the UI thread; only the
-        // dialog dismissal is posted back. On IOException the dialog stays showing.
+        // dialog dismissal is posted back, whether or not the source loaded. tmediaPlayer is set
+        // only once the player is prepared; a player that failed is released.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                MediaPlayer player = new MediaPlayer();
                 try {
-                    tmediaPlayer = new MediaPlayer();
-                    tmediaPlayer.setDataSource(videoUrl);
-                    tmediaPlayer.prepare();
+                    player.setDataSource(videoUrl);
+                    player.prepare();
+                    tmediaPlayer = player;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    player.release();
+                } finally {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LoadingDialog.getInstance().dismiss();
                         }
                     });
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
             }
         }).start();
@@ -72,8 +76,11 @@ public class VoiceActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
 
-        // Runs for every click on a registered view; only bnt_play is registered.
-        tmediaPlayer.start();
+        // Runs for every click on a registered view; only bnt_play is registered. Until the
+        // player is prepared, or when the source failed to load, the tap does nothing.
+        if (tmediaPlayer != null) {
+            tmediaPlayer.start();
+        }
 
 
     }
@@ -81,7 +88,7 @@ public class VoiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player may still be null if the background thread has not created it yet.
+        // The player is still null while the background thread prepares it, or when it failed.
         if (tmediaPlayer != null) {
             tmediaPlayer.stop();
             tmediaPlayer.release();

@@ -50,7 +50,7 @@ public class WebviewActivity extends BaseActivity {
         webView.setWebViewClient(new MyWebViewClient());
         // The check is > 21, so API 21 itself keeps the default mixed content mode.
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
         // Asks parent views not to intercept touches, so the WebView keeps its own scrolling.
@@ -74,7 +74,7 @@ public class WebviewActivity extends BaseActivity {
     private void initWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
 
