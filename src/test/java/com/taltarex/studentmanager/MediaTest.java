@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -179,5 +180,18 @@ public class MediaTest extends AppTest {
         JCVideoPlayerStandard player = review.findViewById(R.id.playerstandard);
         assertEquals(mp4, player.url);
         assertEquals("点评视频", player.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void audioThatCannotLoadClosesTheDialogAndPlaysNothing() {
+        // the host's players refuse calls in a wrong state, as a device's do
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        String mp3 = server.baseUrl() + "uploads/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mp3), new IOException("unreachable"));
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class, intent(VoiceActivity.class, "videoUrl", mp3)).setup();
+        waitFor(() -> true);
+        waitFor(() -> !LoadingDialog.getInstance().isAdded());
+        voice.get().findViewById(R.id.bnt_play).performClick();
+        voice.pause().stop().destroy();
     }
 }
