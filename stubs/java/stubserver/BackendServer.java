@@ -56,8 +56,6 @@ public class BackendServer {
     private final LocalDate day0 = LocalDate.now();
     private final Path uploadDir;
     private int seq = 1000;
-    /** While set, every request fails (HTTP 503), as when the network is down. */
-    public volatile boolean offline;
 
     interface Api {
         JSONObject call(Req r) throws Exception;
@@ -132,10 +130,6 @@ public class BackendServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            if (offline) {
-                send(ex, 503, "text/plain;charset=utf-8", "offline");
-                return;
-            }
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host == null ? baseUrl() : "http://" + host + "/";
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");

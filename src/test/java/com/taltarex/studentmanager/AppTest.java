@@ -333,14 +333,11 @@ public abstract class AppTest {
     }
 
     /** A load-more while the backend cannot be reached: its spinner stops and the list keeps its page. */
-    public static void loadMoreOffline(Activity list) {
+    public static void loadMoreOffline(Activity list) throws Exception {
         int page = ReflectionHelpers.getField(list, "page");
-        server.offline = true;
-        try {
-            loadMore(list);
-        } finally {
-            server.offline = false;
-        }
+        offline(true);
+        loadMore(list);
+        offline(false);
         assertEquals(page, (int) ReflectionHelpers.getField(list, "page"));
     }
 }

@@ -234,7 +234,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void listsLoadTheNextPageAndKeepTheirPageWhenOffline() {
+    public void listsLoadTheNextPageAndKeepTheirPageWhenOffline() throws Exception {
         login("13950001008");
         for (Activity list : new Activity[]{start(NewsListActivity.class, intent(NewsListActivity.class, "type", "news")),
                 start(SchoolNewsActivity.class, null), start(NoticeListActivity.class, null)}) {

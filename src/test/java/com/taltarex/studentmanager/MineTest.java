@@ -65,7 +65,8 @@ public class MineTest extends AppTest {
     static <T extends Activity> T fromMine(int rowId, Class<T> screen) {
         IndexActivity index = start(IndexActivity.class, null);
         View mine = fragment(index, Fragment_Page_User.class).getView();
-        waitFor(() -> ((TextView) mine.findViewById(R.id.tx_myname)).getText().length() > 0);
+        // the layout's own 未登录 stands until the user's reply is in
+        waitFor(() -> !"未登录".contentEquals(((TextView) mine.findViewById(R.id.tx_myname)).getText()));
         mine.findViewById(rowId).performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -248,7 +249,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void pointsShowTheTotalAndTheRecords() {
+    public void pointsShowTheTotalAndTheRecords() throws Exception {
         login("13910000206");
         IntegralActivity points = fromMine(R.id.ll_kf, IntegralActivity.class);
         waitFor(() -> texts(points.getWindow().getDecorView()).contains("注册赠送"));

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ParentHelpTest extends AppTest {
 
     @Test
-    public void askQuestionListedThenReply() {
+    public void askQuestionListedThenReply() throws Exception {
         login("13930000601");
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
         View root = home.get().getWindow().getDecorView();
