@@ -78,6 +78,11 @@ public class LeaveTest extends AppTest {
         ok.performClick();
     }
 
+    /** The tick drawn in the lesson row of the user's class. */
+    private static int tick(View decor) {
+        return shadowOf(((ImageView) row(decor, "思维数学提高班").findViewById(R.id.img_c)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void leaveForThisWeeksLessonIsRequestedAndListed() {
         // The device clock shows today's date, as the backend's does.
@@ -94,9 +99,10 @@ public class LeaveTest extends AppTest {
         View decor = add.getWindow().getDecorView();
         waitFor(() -> row(decor, "思维数学提高班") != null);
         row(decor, "思维数学提高班").findViewById(R.id.rl_ks).performClick();
+        waitFor(() -> tick(decor) == R.drawable.icon_select_on);
         // dates picked again list the lessons afresh, unchosen; the lesson chosen again is sent once
         pick(add, R.id.ll_edate, today.plusDays(7));
-        waitFor(() -> shadowOf(((ImageView) row(decor, "思维数学提高班").findViewById(R.id.img_c)).getDrawable()).getCreatedFromResId() == R.drawable.icon_select_off);
+        waitFor(() -> tick(decor) == R.drawable.icon_select_off);
         row(decor, "思维数学提高班").findViewById(R.id.rl_ks).performClick();
         ((EditText) add.findViewById(R.id.et_content)).setText("感冒发烧");
         add.findViewById(R.id.btn_add).performClick();
