@@ -99,31 +99,31 @@ public class ActivityInfoKanjiaActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        sc = (ScrollView)baseFindViewById(R.id.sc);
-        btn_jifenbuy = (Button) baseFindViewById(R.id.btn_buy);
-        btn_share = (Button) baseFindViewById(R.id.btn_share);
+        sc = baseFindViewById(R.id.sc);
+        btn_jifenbuy = baseFindViewById(R.id.btn_buy);
+        btn_share = baseFindViewById(R.id.btn_share);
 
-        ll_title_back = (LinearLayout) baseFindViewById(R.id.ll_title_back);
-        tx_need = (TextView) baseFindViewById(R.id.tx_need);
-        tx_oldprice = (TextView) baseFindViewById(R.id.tx_oldprice);
-        tx_status = (TextView) baseFindViewById(R.id.tx_status);
+        ll_title_back = baseFindViewById(R.id.ll_title_back);
+        tx_need = baseFindViewById(R.id.tx_need);
+        tx_oldprice = baseFindViewById(R.id.tx_oldprice);
+        tx_status = baseFindViewById(R.id.tx_status);
 
-        tx_zan = (TextView)baseFindViewById(R.id.tx_tname);
-        tx_needzan = (TextView)baseFindViewById(R.id.tx_needzan);
+        tx_zan = baseFindViewById(R.id.tx_tname);
+        tx_needzan = baseFindViewById(R.id.tx_needzan);
 
-        tx_title = (TextView)baseFindViewById(R.id.tx_title);
-        tx_price = (TextView)baseFindViewById(R.id.tx_price);
-        tx_oldpricetip = (TextView)baseFindViewById(R.id.tx_oldpricetip);
+        tx_title = baseFindViewById(R.id.tx_title);
+        tx_price = baseFindViewById(R.id.tx_price);
+        tx_oldpricetip = baseFindViewById(R.id.tx_oldpricetip);
 
-        rl_zan = (RelativeLayout)baseFindViewById(R.id.rl_zan);
+        rl_zan = baseFindViewById(R.id.rl_zan);
 
-        fl_add = (FrameLayout)baseFindViewById(R.id.fl_add);
-        img_pic = (ImageView)baseFindViewById(R.id.img_pic);
-        img_share = (ImageView)baseFindViewById(R.id.img_share);
+        fl_add = baseFindViewById(R.id.fl_add);
+        img_pic = baseFindViewById(R.id.img_pic);
+        img_share = baseFindViewById(R.id.img_share);
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
-        view_pager = (AutofitHeightViewPager)baseFindViewById(R.id.view_pager);
+        view_pager = baseFindViewById(R.id.view_pager);
 
         adapter = new ActivityInfoAdapter(getSupportFragmentManager());
 

@@ -81,24 +81,24 @@ public class ActivityInfoPinrenqiActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        sc = (ScrollView) baseFindViewById(R.id.sc);
-        btn_jifenbuy = (Button) baseFindViewById(R.id.btn_buy);
-        btn_share = (Button) baseFindViewById(R.id.btn_share);
-        ll_title_back = (LinearLayout) baseFindViewById(R.id.ll_title_back);
-        img_pic = (ImageView) baseFindViewById(R.id.img_pic);
-        img_share = (ImageView) baseFindViewById(R.id.img_share);
-        tx_need = (TextView) baseFindViewById(R.id.tx_need);
-        tx_oldjifen = (TextView) baseFindViewById(R.id.tx_oldjifen);
-        tx_status = (TextView) baseFindViewById(R.id.tx_status);
-        tx_zan = (TextView) baseFindViewById(R.id.tx_tname);
-        rl_zan = (RelativeLayout) baseFindViewById(R.id.rl_zan);
-        tx_needzan = (TextView) baseFindViewById(R.id.tx_needzan);
-        tx_title = (TextView) baseFindViewById(R.id.tx_title);
-        tx_price = (TextView) baseFindViewById(R.id.tx_pricetip);
-        tx_oldrpice = (TextView) baseFindViewById(R.id.tx_oldrpice);
-        fl_add = (FrameLayout) baseFindViewById(R.id.fl_add);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        view_pager = (AutofitHeightViewPager) baseFindViewById(R.id.view_pager);
+        sc = baseFindViewById(R.id.sc);
+        btn_jifenbuy = baseFindViewById(R.id.btn_buy);
+        btn_share = baseFindViewById(R.id.btn_share);
+        ll_title_back = baseFindViewById(R.id.ll_title_back);
+        img_pic = baseFindViewById(R.id.img_pic);
+        img_share = baseFindViewById(R.id.img_share);
+        tx_need = baseFindViewById(R.id.tx_need);
+        tx_oldjifen = baseFindViewById(R.id.tx_oldjifen);
+        tx_status = baseFindViewById(R.id.tx_status);
+        tx_zan = baseFindViewById(R.id.tx_tname);
+        rl_zan = baseFindViewById(R.id.rl_zan);
+        tx_needzan = baseFindViewById(R.id.tx_needzan);
+        tx_title = baseFindViewById(R.id.tx_title);
+        tx_price = baseFindViewById(R.id.tx_pricetip);
+        tx_oldrpice = baseFindViewById(R.id.tx_oldrpice);
+        fl_add = baseFindViewById(R.id.fl_add);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        view_pager = baseFindViewById(R.id.view_pager);
         mTitleDataList = new ArrayList<String>();
     }
 

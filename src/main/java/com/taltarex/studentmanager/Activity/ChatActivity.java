@@ -109,19 +109,19 @@ public class ChatActivity extends BaseActivity {
         permissionsUtils.getPermissionWrite();
         permissionsUtils.getPermissionRead();
         permissionsUtils.getPermissionCamera();
-        keyboard_layout = (SoftKeyboardSizeWatchLayout) baseFindViewById(R.id.keyboard_layout);
-        et_send = (EditText) baseFindViewById(R.id.et_send);
-        recyc = (RecyclerView) baseFindViewById(R.id.recyc);
-        ll_pic = (LinearLayout) baseFindViewById(R.id.ll_img);
-        ll_video = (LinearLayout) baseFindViewById(R.id.ll_video);
-        ll_mp3 = (LinearLayout) baseFindViewById(R.id.ll_mp3);
-        btn_mp3 = (Button) baseFindViewById(R.id.btn_mp3);
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
-        btn_send = (Button) baseFindViewById(R.id.btn_send);
-        rl_send = (RelativeLayout) baseFindViewById(R.id.rl_send);
-        playerStandard = (JCVideoPlayerStandard) findViewById(R.id.videoview_video);
-        fl_video = (RelativeLayout) baseFindViewById(R.id.fl_video);
-        img_close = (ImageView) baseFindViewById(R.id.img_close);
+        keyboard_layout = baseFindViewById(R.id.keyboard_layout);
+        et_send = baseFindViewById(R.id.et_send);
+        recyc = baseFindViewById(R.id.recyc);
+        ll_pic = baseFindViewById(R.id.ll_img);
+        ll_video = baseFindViewById(R.id.ll_video);
+        ll_mp3 = baseFindViewById(R.id.ll_mp3);
+        btn_mp3 = baseFindViewById(R.id.btn_mp3);
+        btll_title = baseFindViewById(R.id.btll_title);
+        btn_send = baseFindViewById(R.id.btn_send);
+        rl_send = baseFindViewById(R.id.rl_send);
+        playerStandard = findViewById(R.id.videoview_video);
+        fl_video = baseFindViewById(R.id.fl_video);
+        img_close = baseFindViewById(R.id.img_close);
         showKeyboard();
         setMp3View();
     }
@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
-        mTextView = (TextView) contentView.findViewById(R.id.tv_recording_time);
+        mTextView = contentView.findViewById(R.id.tv_recording_time);
         mAudioRecoderUtils = new AudioRecoderUtils();
 
         //录音回调

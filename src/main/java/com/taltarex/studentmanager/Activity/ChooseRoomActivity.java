@@ -41,7 +41,7 @@ public class ChooseRoomActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
+        btll_title = baseFindViewById(R.id.btll_title);
         // The add button in the title bar is not used on this screen.
         btll_title.img_add.setVisibility(View.GONE);
         tx_title = baseFindViewById(R.id.tx_title);

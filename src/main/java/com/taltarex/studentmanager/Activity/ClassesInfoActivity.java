@@ -100,29 +100,29 @@ public class ClassesInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        view_pager = (AutofitHeightViewPager2) baseFindViewById(R.id.view_pager);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        oldprice = (TextView) baseFindViewById(R.id.tx_oldprice);
+        view_pager = baseFindViewById(R.id.view_pager);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        oldprice = baseFindViewById(R.id.tx_oldprice);
         oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        frameLayout = (FrameLayout) baseFindViewById(R.id.frameLayout);
+        frameLayout = baseFindViewById(R.id.frameLayout);
 
 
-        playerStandard = (JCVideoPlayerStandard) findViewById(R.id.playerstandard);
+        playerStandard = findViewById(R.id.playerstandard);
 
 
-        tx_kcname = (TextView) baseFindViewById(R.id.tx_kcname);
-        tx_age = (TextView) baseFindViewById(R.id.tx_age);
-        tx_buynum = (TextView) baseFindViewById(R.id.tx_buynum);
-        tx_goodnum = (TextView) baseFindViewById(R.id.tx_tname);
-        tx_price = (TextView) baseFindViewById(R.id.tx_pricetip);
-        btn_buy = (Button) baseFindViewById(R.id.btn_buy);
-        img_share = (ImageView) baseFindViewById(R.id.img_share);
-        img_back = (ImageView) baseFindViewById(R.id.img_back);
+        tx_kcname = baseFindViewById(R.id.tx_kcname);
+        tx_age = baseFindViewById(R.id.tx_age);
+        tx_buynum = baseFindViewById(R.id.tx_buynum);
+        tx_goodnum = baseFindViewById(R.id.tx_tname);
+        tx_price = baseFindViewById(R.id.tx_pricetip);
+        btn_buy = baseFindViewById(R.id.btn_buy);
+        img_share = baseFindViewById(R.id.img_share);
+        img_back = baseFindViewById(R.id.img_back);
 
-        img_big = (ImageView) baseFindViewById(R.id.img_big);
-        img_form = (ImageView) baseFindViewById(R.id.img_form);
-        musicView = (MyJCVideoPlayerStandard) baseFindViewById(R.id.musicplayerstandard);
-        myscrollview = (MyScrollView) baseFindViewById(R.id.myscrollview);
+        img_big = baseFindViewById(R.id.img_big);
+        img_form = baseFindViewById(R.id.img_form);
+        musicView = baseFindViewById(R.id.musicplayerstandard);
+        myscrollview = baseFindViewById(R.id.myscrollview);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ClassesInfoActivity extends BaseActivity {
 
         //评价
         mTitleDataList.add("评价");
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {

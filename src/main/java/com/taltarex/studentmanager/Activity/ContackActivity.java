@@ -40,8 +40,8 @@ public class ContackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        btll_title = baseFindViewById(R.id.btll_title);
+        swipe_target = baseFindViewById(R.id.swipe_target);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ContackActivity extends BaseActivity {
     @Override
     protected void initData() {
         list = new ArrayList<>();
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
         adapter = new ContackAdapter(this, list);
         swipe_target.setLayoutManager(new LinearLayoutManager(this));
         swipe_target.setAdapter(adapter);

@@ -38,12 +38,12 @@ public class ContackListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
+        btll_title = baseFindViewById(R.id.btll_title);
         btll_title.img_add.setVisibility(View.VISIBLE);
-        tx_title = (TextView) baseFindViewById(R.id.tx_title);
+        tx_title = baseFindViewById(R.id.tx_title);
         tx_title.setText("聊天");
 
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ContackListActivity extends BaseActivity {
     @Override
     public void initData() {
         list = new ArrayList<>();
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
         adapter = new ContackListAdapter(this, list);
 
         swipe_target.setLayoutManager(new LinearLayoutManager(this));

@@ -40,9 +40,9 @@ public class CouponActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        view_pager = (ViewPager) baseFindViewById(R.id.view_pager);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
+        view_pager = baseFindViewById(R.id.view_pager);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        btll_title = baseFindViewById(R.id.btll_title);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CouponActivity extends BaseActivity {
         mTitleDataList.add("未使用");
         mTitleDataList.add("已过期");
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
         adapter = new CouponAdapter(getSupportFragmentManager());
         view_pager.setAdapter(adapter);

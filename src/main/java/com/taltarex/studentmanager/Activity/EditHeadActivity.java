@@ -60,10 +60,10 @@ public class EditHeadActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ll_title_back = (LinearLayout) baseFindViewById(R.id.ll_title_back);
-        rl_headicon = (RelativeLayout) baseFindViewById(R.id.rl_headicon);
-        btn_send = (Button) baseFindViewById(R.id.btn_send);
-        img_head = (ImageView) baseFindViewById(R.id.img_head);
+        ll_title_back = baseFindViewById(R.id.ll_title_back);
+        rl_headicon = baseFindViewById(R.id.rl_headicon);
+        btn_send = baseFindViewById(R.id.btn_send);
+        img_head = baseFindViewById(R.id.img_head);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class EntryActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mSplashImage = (ImageView) baseFindViewById(R.id.img);
+        mSplashImage = baseFindViewById(R.id.img);
         mSplashImage.setImageResource(R.drawable.icon_page1);
         // The delay ends on the main thread, where the view animation has to start.
         Observable.timer(1, TimeUnit.SECONDS)

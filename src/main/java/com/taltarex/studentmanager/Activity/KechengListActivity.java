@@ -47,9 +47,9 @@ public class KechengListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout)baseFindViewById(R.id.btll_title);
-        view_pager = (ViewPager) baseFindViewById(R.id.view_pager);
-        magicIndicator = (MagicIndicator)findViewById(R.id.magic_indicator);
+        btll_title = baseFindViewById(R.id.btll_title);
+        view_pager = baseFindViewById(R.id.view_pager);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
     }
 
@@ -74,7 +74,7 @@ public class KechengListActivity extends BaseActivity {
         mTitleDataList.add("在线课程");
         mTitleDataList.add("家长课程");
         mTitleDataList.add("在线直播");
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

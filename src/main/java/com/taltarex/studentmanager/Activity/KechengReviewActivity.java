@@ -72,24 +72,24 @@ public class KechengReviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tx_title = (TextView)baseFindViewById(R.id.tx_title);
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
-        tx_score = (TextView) baseFindViewById(R.id.tx_score);
-        tx_evaluatetip = (TextView) baseFindViewById(R.id.tx_evaluatetip);
-        btn_pj = (Button) baseFindViewById(R.id.btn_pj);
-        rl_type = (RelativeLayout)baseFindViewById(R.id.rl_type);
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
-        lswipe_target = (RecyclerView) baseFindViewById(R.id.lswipe_target);
-        tx_evaluatetip_s = (TextView) baseFindViewById(R.id.tx_evaluatetip_s);
+        tx_title = baseFindViewById(R.id.tx_title);
+        btll_title = baseFindViewById(R.id.btll_title);
+        tx_score = baseFindViewById(R.id.tx_score);
+        tx_evaluatetip = baseFindViewById(R.id.tx_evaluatetip);
+        btn_pj = baseFindViewById(R.id.btn_pj);
+        rl_type = baseFindViewById(R.id.rl_type);
+        swipe_target = baseFindViewById(R.id.swipe_target);
+        lswipe_target = baseFindViewById(R.id.lswipe_target);
+        tx_evaluatetip_s = baseFindViewById(R.id.tx_evaluatetip_s);
 
-        tx_pjtip = (TextView) baseFindViewById(R.id.tx_pjtip);
-        tx_content = (EmojiTextView) baseFindViewById(R.id.tx_content);
-        rl_kaoshi_close = (RelativeLayout) baseFindViewById(R.id.rl_kaoshi_close);
-        rl_kaoshi_close2 = (RelativeLayout) baseFindViewById(R.id.rl_kaoshi_close2);
-        swipe_target_text = (RecyclerView) baseFindViewById(R.id.swipe_target_t_text);
-        swipe_target_pic = (RecyclerView) baseFindViewById(R.id.swipe_target_pic);
-        swipe_target_yuyin = (RecyclerView) baseFindViewById(R.id.swipe_target_yuyin);
-        swipe_target_video = (RecyclerView) baseFindViewById(R.id.swipe_target_video);
+        tx_pjtip = baseFindViewById(R.id.tx_pjtip);
+        tx_content = baseFindViewById(R.id.tx_content);
+        rl_kaoshi_close = baseFindViewById(R.id.rl_kaoshi_close);
+        rl_kaoshi_close2 = baseFindViewById(R.id.rl_kaoshi_close2);
+        swipe_target_text = baseFindViewById(R.id.swipe_target_t_text);
+        swipe_target_pic = baseFindViewById(R.id.swipe_target_pic);
+        swipe_target_yuyin = baseFindViewById(R.id.swipe_target_yuyin);
+        swipe_target_video = baseFindViewById(R.id.swipe_target_video);
 
 
 

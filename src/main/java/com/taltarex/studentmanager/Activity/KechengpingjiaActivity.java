@@ -40,13 +40,13 @@ public class KechengpingjiaActivity extends BaseActivity implements MyRatingBar.
 
     @Override
     protected void initView() {
-        tx_tname = (TextView) baseFindViewById(R.id.tx_tname);
-        tx_kname = (TextView) baseFindViewById(R.id.tx_kname);
-        et_content = (EmojiEditText) baseFindViewById(R.id.et_content);
-        btn_add = (Button) baseFindViewById(R.id.btn_add);
-        ll_teacher = (LinearLayout) baseFindViewById(R.id.ll_teacher);
-        ll_title_back = (LinearLayout) baseFindViewById(R.id.ll_title_back);
-        mybar = (MyRatingBar) baseFindViewById(R.id.mybar);
+        tx_tname = baseFindViewById(R.id.tx_tname);
+        tx_kname = baseFindViewById(R.id.tx_kname);
+        et_content = baseFindViewById(R.id.et_content);
+        btn_add = baseFindViewById(R.id.btn_add);
+        ll_teacher = baseFindViewById(R.id.ll_teacher);
+        ll_title_back = baseFindViewById(R.id.ll_title_back);
+        mybar = baseFindViewById(R.id.mybar);
 
     }
 

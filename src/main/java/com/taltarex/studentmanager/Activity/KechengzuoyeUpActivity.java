@@ -133,23 +133,23 @@ public class KechengzuoyeUpActivity extends BaseActivity {
         permissionsUtils.getPermissionRead();
         permissionsUtils.getPermissionCamera();
 
-        tv_statue = (TextView) findViewById(R.id.tv_statue);
+        tv_statue = findViewById(R.id.tv_statue);
 
-        tx_name = (TextView) baseFindViewById(R.id.tx_name);
+        tx_name = baseFindViewById(R.id.tx_name);
         // ll_file and ll_img are both bound to R.id.ll_img, so they are the same view and a
         // visibility change through either name applies to both.
-        ll_file = (LinearLayout) baseFindViewById(R.id.ll_img);
-        ll_content = (LinearLayout) baseFindViewById(R.id.ll_content);
-        ll_title_back = (LinearLayout) baseFindViewById(R.id.ll_title_back);
-        ll_btn = (LinearLayout) baseFindViewById(R.id.ll_btn);
-        ll_finish = (LinearLayout) baseFindViewById(R.id.ll_finish);
-        btn_undo = (Button) baseFindViewById(R.id.btn_undo);
-        btn_do = (Button) baseFindViewById(R.id.btn_do);
-        bnt_add = (Button) baseFindViewById(R.id.bnt_add);
+        ll_file = baseFindViewById(R.id.ll_img);
+        ll_content = baseFindViewById(R.id.ll_content);
+        ll_title_back = baseFindViewById(R.id.ll_title_back);
+        ll_btn = baseFindViewById(R.id.ll_btn);
+        ll_finish = baseFindViewById(R.id.ll_finish);
+        btn_undo = baseFindViewById(R.id.btn_undo);
+        btn_do = baseFindViewById(R.id.btn_do);
+        bnt_add = baseFindViewById(R.id.bnt_add);
         et_content = baseFindViewById(R.id.et_content);
-        ll_img = (LinearLayout) baseFindViewById(R.id.ll_img);
-        ll_yuyin = (LinearLayout) baseFindViewById(R.id.ll_yuyin);
-        ll_video = (LinearLayout) baseFindViewById(R.id.ll_video);
+        ll_img = baseFindViewById(R.id.ll_img);
+        ll_yuyin = baseFindViewById(R.id.ll_yuyin);
+        ll_video = baseFindViewById(R.id.ll_video);
 
         swipe_target_pic = baseFindViewById(R.id.swipe_target_pic);
         swipe_target_yuyin = baseFindViewById(R.id.swipe_target_yuyin);

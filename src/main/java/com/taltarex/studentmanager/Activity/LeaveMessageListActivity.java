@@ -34,15 +34,15 @@ public class LeaveMessageListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
+        btll_title = baseFindViewById(R.id.btll_title);
         btll_title.setRightTitle("添加留言");
         list = new ArrayList<>();
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
         adapter = new LeaveMessageListAdapter(this, list);
         swipe_target.setLayoutManager(new LinearLayoutManager(this));
         swipe_target.setAdapter(adapter);
         swipe_target.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        swipeToLoadLayout = (SwipeToLoadLayout) baseFindViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = baseFindViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -63,7 +63,7 @@ public class LeaveMessageListActivity extends BaseActivity {
     protected void setListener() {
         btll_title.ll_title_back.setOnClickListener(this);
         btll_title.tx_right.setOnClickListener(this);
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
 
     }
 

@@ -64,16 +64,16 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
-		et_tel = (EditText) baseFindViewById(R.id.et_tel);
-		et_yzm = (EditText) baseFindViewById(R.id.et_yzm);
-		btn_zym = (Button) baseFindViewById(R.id.btn_zym);
-		btn_login = (Button) baseFindViewById(R.id.btn_reg);
-		btn_telregister = (Button) baseFindViewById(R.id.btn_telregister);
-		imgbtn_login = (ImageView) baseFindViewById(R.id.imgbtn_login);
-		ll_yanzheng = (LinearLayout) baseFindViewById(R.id.ll_yanzheng);
-		et_code = (EditText) baseFindViewById(R.id.et_code);
-		image = (ImageView) baseFindViewById(R.id.image);
+		btll_title = baseFindViewById(R.id.btll_title);
+		et_tel = baseFindViewById(R.id.et_tel);
+		et_yzm = baseFindViewById(R.id.et_yzm);
+		btn_zym = baseFindViewById(R.id.btn_zym);
+		btn_login = baseFindViewById(R.id.btn_reg);
+		btn_telregister = baseFindViewById(R.id.btn_telregister);
+		imgbtn_login = baseFindViewById(R.id.imgbtn_login);
+		ll_yanzheng = baseFindViewById(R.id.ll_yanzheng);
+		et_code = baseFindViewById(R.id.et_code);
+		image = baseFindViewById(R.id.image);
 		mContext = this;
 
 		// 第一方面：如果token为空，则不再直接进入，第二方面如果登录超过五天，则不再直接进入

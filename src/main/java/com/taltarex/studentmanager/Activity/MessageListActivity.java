@@ -32,7 +32,7 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
 
     }
 

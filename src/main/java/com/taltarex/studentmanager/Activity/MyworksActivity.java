@@ -71,7 +71,7 @@ public class MyworksActivity extends BaseActivity{
         mTitleDataList.add("已完成");
         mTitleDataList.add("已点评");
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         adapter = new MyworksActivityAdapter(getSupportFragmentManager());
         view_pager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);

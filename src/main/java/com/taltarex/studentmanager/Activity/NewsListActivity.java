@@ -53,9 +53,9 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
-        tx_title = (TextView) baseFindViewById(R.id.tx_title);
+        btll_title = baseFindViewById(R.id.btll_title);
+        swipe_target = baseFindViewById(R.id.swipe_target);
+        tx_title = baseFindViewById(R.id.tx_title);
         // The caller must pass a "type" extra; endsWith on a null type would throw.
         type = getIntentExtra().getString("type");
         token = SharedPreferenceUtils.getParam(this,"token","").toString();
@@ -72,7 +72,7 @@ public class NewsListActivity extends BaseActivity {
     @Override
     protected void initData() {
         list = new ArrayList<>();
-        swipe_target = (RecyclerView) baseFindViewById(R.id.swipe_target);
+        swipe_target = baseFindViewById(R.id.swipe_target);
         adapter = new NewsListAdapter(NewsListActivity.this, list);
         swipe_target.setLayoutManager(new LinearLayoutManager(this));
         swipe_target.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class NewsListActivity extends BaseActivity {
         swipe_target.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
 
         ////下拉刷新
-        swipeToLoadLayout = (SwipeToLoadLayout) baseFindViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = baseFindViewById(R.id.swipeToLoadLayout);
 
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

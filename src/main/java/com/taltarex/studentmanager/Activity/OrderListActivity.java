@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void initView() {
         view_pager = baseFindViewById(R.id.view_pager);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         btll_title = baseFindViewById(R.id.btll_title);
         msgApi = WXAPIFactory.createWXAPI(this, null);
         // Registration happens in initView, so msgApi is ready before wxpay can send a request.
@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseActivity {
         mTitleDataList.add("全部");
         mTitleDataList.add("待付款");
         mTitleDataList.add("已完成");
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         adapter = new OrderAdapter(getSupportFragmentManager());
         view_pager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);

@@ -72,7 +72,7 @@ public class QingjiaActivity extends BaseActivity {
         mTitleDataList.add("待审批");
         mTitleDataList.add("已批准");
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
         // The titles must be filled before the adapter is set, because both getCount methods read
         // mTitleDataList.

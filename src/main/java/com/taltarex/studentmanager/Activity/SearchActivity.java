@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity {
 
     private View searchView(final String msg){
         View view = View.inflate(this, R.layout.item_search_record, null);
-        TextView name = (TextView) view.findViewById(R.id.chk_name);
+        TextView name = view.findViewById(R.id.chk_name);
         name.setText(msg);
         name.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,12 +28,12 @@ public class VideoPlayActivity extends BaseActivity {
         // on it.
         getlbfilesBean vedio = (getlbfilesBean) getIntent().getSerializableExtra("vedio");
 
-        playerStandard = (JCVideoPlayerStandard) findViewById(R.id.playerstandard);
+        playerStandard = findViewById(R.id.playerstandard);
         playerStandard.setUp(UrlConstants.VEDIO_URL+vedio.getLburl()
                 , JCVideoPlayer.SCREEN_LAYOUT_NORMAL, vedio.getName());
         Glide.with(this).load(vedio.getPicurl()).into(playerStandard.thumbImageView);
         playerStandard.startVideo();
-        img_back=(ImageView) findViewById(R.id.img_back);
+        img_back=findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

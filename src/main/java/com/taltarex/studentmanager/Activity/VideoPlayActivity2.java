@@ -25,13 +25,13 @@ public class VideoPlayActivity2 extends BaseActivity {
         String vedio = (String) getIntent().getSerializableExtra("vedio");
         String vedioname = (String) getIntent().getSerializableExtra("vedioname");
 
-        playerStandard = (JCVideoPlayerStandard) findViewById(R.id.playerstandard);
+        playerStandard = findViewById(R.id.playerstandard);
         playerStandard.setUp(vedio
                 , JCVideoPlayer.SCREEN_LAYOUT_NORMAL, vedioname);
         // The thumbnail is loaded from the video URL itself, since no separate image is passed.
         Glide.with(this).load(vedio).into(playerStandard.thumbImageView);
         playerStandard.startVideo();
-        img_back=(ImageView) findViewById(R.id.img_back);
+        img_back=findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

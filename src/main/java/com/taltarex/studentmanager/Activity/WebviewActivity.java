@@ -38,8 +38,8 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btll_title = (BaseTitleLayout) baseFindViewById(R.id.btll_title);
-        webView = (WebView) baseFindViewById(R.id.webview);
+        btll_title = baseFindViewById(R.id.btll_title);
+        webView = baseFindViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Pages are fetched from the network on every load rather than from the HTTP cache.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

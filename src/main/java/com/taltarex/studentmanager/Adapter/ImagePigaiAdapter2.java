@@ -35,7 +35,7 @@ public class ImagePigaiAdapter2 extends RecyclerView.Adapter {
         ImageView img_ido;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_ido=(ImageView)itemView.findViewById(R.id.img_ido);
+            img_ido=itemView.findViewById(R.id.img_ido);
         }
     }
 

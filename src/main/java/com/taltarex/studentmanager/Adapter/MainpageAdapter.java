@@ -274,7 +274,7 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (int i=0; i<entity.getBanner().size(); i++){
                 list.add(entity.getBanner().get(i).getPicinfo().getPicurl());
             }
-            UltraViewPager ultraViewPager = (UltraViewPager) holder.itemView.findViewById(R.id.ultra_viewpager);
+            UltraViewPager ultraViewPager = holder.itemView.findViewById(R.id.ultra_viewpager);
             ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             UltraPagerAdapter adapter = new UltraPagerAdapter(false, context, list);
             ultraViewPager.setAdapter(adapter);

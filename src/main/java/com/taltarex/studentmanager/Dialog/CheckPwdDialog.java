@@ -44,19 +44,19 @@ public class CheckPwdDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_check_pwd);
         setCanceledOnTouchOutside(true);
-        textView = (TextView) findViewById(R.id.title);
+        textView = findViewById(R.id.title);
         // setLiveClassEntity must be called before the first show, because getName() runs on the
         // stored entity here.
         textView.setText(liveClassEntity.getName());
-        TextView ok = (TextView) findViewById(R.id.ok);
-        TextView cancel = (TextView) findViewById(R.id.cancel);
+        TextView ok = findViewById(R.id.ok);
+        TextView cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        EditText pwd = (EditText) findViewById(R.id.et_pwd);
+        EditText pwd = findViewById(R.id.et_pwd);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

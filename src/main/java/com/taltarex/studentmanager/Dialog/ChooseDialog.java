@@ -54,11 +54,11 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        ll_vadio = (LinearLayout) findViewById(R.id.ll_vadio);
+        ll_vadio = findViewById(R.id.ll_vadio);
         ll_vadio.setOnClickListener(this);
-        ll_mp3 = (LinearLayout) findViewById(R.id.ll_mp3);
+        ll_mp3 = findViewById(R.id.ll_mp3);
         ll_mp3.setOnClickListener(this);
-        ll_pic = (LinearLayout) findViewById(R.id.ll_img);
+        ll_pic = findViewById(R.id.ll_img);
         ll_pic.setOnClickListener(this);
     }
 

@@ -29,7 +29,7 @@ public class ClassOverDialog extends Dialog {
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RadiusTextView ok = (RadiusTextView) findViewById(R.id.ok);
+        RadiusTextView ok = findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,11 +82,11 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        submitTxt = (TextView) findViewById(R.id.submit);
+        submitTxt = findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) findViewById(R.id.cancel);
+        cancelTxt = findViewById(R.id.cancel);
         cancelTxt.setOnClickListener(this);
-        tx_content = (TextView) findViewById(R.id.tx_content);
+        tx_content = findViewById(R.id.tx_content);
         tx_content.setText(content);
     }
 

@@ -44,7 +44,7 @@ public class BaseTitleLayout extends LinearLayout {
         // Using this as the root attaches the layout's children directly to this LinearLayout,
         // with no extra wrapper.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.title_layout, this);
-        ll_title_back = (LinearLayout) view.findViewById(R.id.ll_title_back);
+        ll_title_back = view.findViewById(R.id.ll_title_back);
         tv_title_title=view.findViewById(R.id.tv_title_title);
         img_add=view.findViewById(R.id.img_add);
         tx_right=view.findViewById(R.id.tx_right);

@@ -21,7 +21,7 @@ public class MyToast {
     private MyToast(Context context, CharSequence text, int duration) {
         // A null root is used because the Toast, not a parent view, holds the inflated view.
         View view = LayoutInflater.from(context).inflate(R.layout.mytoast, null);
-        TextView tv = (TextView) view.findViewById(R.id.textView);
+        TextView tv = view.findViewById(R.id.textView);
         tv.setText(text);
         mToast = new Toast(context);
         mToast.setDuration(duration);

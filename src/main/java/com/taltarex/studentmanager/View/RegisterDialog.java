@@ -61,9 +61,9 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_register);
         setCancelable(false);
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        TextView tv_content = findViewById(R.id.tv_content);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        TextView tv_confirm = findViewById(R.id.tv_confirm);
 
         SpannableString text = new SpannableString(MESSAGE);
         int start = MESSAGE.indexOf(LINK);

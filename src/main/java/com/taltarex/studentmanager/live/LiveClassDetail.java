@@ -26,7 +26,7 @@ public class LiveClassDetail extends BaseTicActvity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_detail);
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         List<ClazzRoom> datas = new ArrayList<>();

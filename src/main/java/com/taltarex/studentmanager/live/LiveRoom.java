@@ -313,7 +313,7 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
             }
         });
         findViewById(R.id.tv_double_room_back_button).setOnClickListener(this);
-        TextView tvRoomInfo = (TextView) findViewById(R.id.tv_room_id);
+        TextView tvRoomInfo = findViewById(R.id.tv_room_id);
         tvRoomInfo.setText(title);
         etMessageInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -331,7 +331,7 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
         if (null != mTrtcCloud) {
             mTrtcCloud.switchRole(TRTCCloudDef.TRTCRoleAudience);
 
-            mTrtcRootView = (TXCloudVideoView) findViewById(R.id.trtc_root_view);
+            mTrtcRootView = findViewById(R.id.trtc_root_view);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTrtcRootView.getLayoutParams();
             animBottomOut = AnimationUtils.loadAnimation(this, R.anim.right_out);
             animBottomOut.setAnimationListener(new Animation.AnimationListener() {

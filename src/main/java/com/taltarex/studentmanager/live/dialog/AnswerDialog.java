@@ -54,7 +54,7 @@ public class AnswerDialog extends Dialog {
         // A transparent window background leaves only the layout's own background visible.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_answer_message);
-        optionList = (RecyclerView) findViewById(R.id.option_list);
+        optionList = findViewById(R.id.option_list);
         optionList.setLayoutManager(new GridLayoutManager(getContext(),2));
         optionList.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
         // setAnswerMessage must have been called before show(), because answerMessage is read
@@ -70,7 +70,7 @@ public class AnswerDialog extends Dialog {
                 optionSelectListener.onOption(answerMessage.getKid(),answerMessage.getSubjectId(),i);
             }
         });
-        question_title = (TextView) findViewById(R.id.question_title);
+        question_title = findViewById(R.id.question_title);
         question_title.setText(answerMessage.getSubjectComent());
         // Touching outside the dialog does not close it.
         setCanceledOnTouchOutside(false);

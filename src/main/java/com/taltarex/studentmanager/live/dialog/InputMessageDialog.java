@@ -32,8 +32,8 @@ public class InputMessageDialog extends BottomDialog {
     @Override
     public void bindView(View v) {
         super.bindView(v);
-        etMessageInput = (RadiusEditText) v.findViewById(R.id.et_message_input);
-        send = (RadiusTextView) v.findViewById(R.id.send);
+        etMessageInput = v.findViewById(R.id.et_message_input);
+        send = v.findViewById(R.id.send);
         // A tap within 2 seconds of the last accepted send goes to onFastClick, which does
         // nothing.
         send.setOnClickListener(new CustomClickListener() {

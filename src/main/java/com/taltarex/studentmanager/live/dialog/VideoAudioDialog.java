@@ -30,9 +30,9 @@ public class VideoAudioDialog extends Dialog {
         // A transparent window background leaves only the layout's own background visible.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_show_video_audio);
-        RadiusTextView ok = (RadiusTextView) findViewById(R.id.ok);
-        RadiusTextView cancer = (RadiusTextView) findViewById(R.id.cancel);
-        tv_seconds = (TextView) findViewById(R.id.tv_seconds);
+        RadiusTextView ok = findViewById(R.id.ok);
+        RadiusTextView cancer = findViewById(R.id.cancel);
+        tv_seconds = findViewById(R.id.tv_seconds);
         cancer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
