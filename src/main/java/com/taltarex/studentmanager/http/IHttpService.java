@@ -78,7 +78,7 @@ public class IHttpService implements HttpService {
     public void getUserSign(String uid, HttpHandler httpHandler) {
         // Reads the cached user stored under "user_info". If that entry is missing, getUid throws
         // NullPointerException, so call this only after the entry has been stored.
-        UserEntity userEntity= (UserEntity) Hawk.get("user_info");
+        UserEntity userEntity= Hawk.get("user_info");
 
         HttpParams params = new HttpParams();
         params.put("kid", uid);
@@ -89,7 +89,7 @@ public class IHttpService implements HttpService {
 
     @Override
     public void saveLiveUserInfo(String uid, HttpHandler httpHandler) {
-        UserEntity userEntity= (UserEntity) Hawk.get("user_info");
+        UserEntity userEntity= Hawk.get("user_info");
 
         // No token is sent here, unlike the list and password calls.
         HttpParams params = new HttpParams();
@@ -104,7 +104,7 @@ public class IHttpService implements HttpService {
 
     @Override
     public void onSubmitCommentClass(String courseId, String content, float level, HttpHandler handler) {
-        UserEntity userEntity= (UserEntity) Hawk.get("user_info");
+        UserEntity userEntity= Hawk.get("user_info");
 
         HttpParams params = new HttpParams();
         params.put("courseId", courseId);
@@ -138,7 +138,7 @@ public class IHttpService implements HttpService {
     public void answerQuestion(String courseId, String questionId, String answer, HttpHandler httpHandler) {
 
         // Also depends on the "user_info" entry being present.
-        UserEntity userEntity= (UserEntity) Hawk.get("user_info");
+        UserEntity userEntity= Hawk.get("user_info");
 
         HttpParams params = new HttpParams();
         params.put("courseId",courseId);
@@ -160,7 +160,7 @@ public class IHttpService implements HttpService {
 
     @Override
     public void getHomeData(HttpHandler httpHandler) {
-        UserEntity userEntity= (UserEntity) Hawk.get("user_info");
+        UserEntity userEntity= Hawk.get("user_info");
 
         HttpParams params = new HttpParams();
         // The token comes from the cached user object here, while the other methods call
