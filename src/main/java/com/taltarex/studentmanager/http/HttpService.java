@@ -24,11 +24,11 @@ public interface HttpService {
     void getLiveClass(int page,String cid,HttpHandler httpHandler);
 
     //直播密码
-    void checkPwd(String pwd,String uid,HttpHandler httpHandler);
+    void checkPwd(String pwd,String courseId,HttpHandler httpHandler);
     //获取签名
-    void getUserSign(String uid,HttpHandler httpHandler);
+    void getUserSign(String courseId,HttpHandler httpHandler);
     //记录用户信息
-    void saveLiveUserInfo(String uid,HttpHandler httpHandler);
+    void saveLiveUserInfo(String courseId,HttpHandler httpHandler);
     //提交用户评论
     void onSubmitCommentClass(String courseId,String content,float level,HttpHandler handler);
     //下载课件回调

@@ -65,35 +65,35 @@ public class IHttpService implements HttpService {
     }
 
     @Override
-    public void checkPwd(String pwd, String uid, HttpHandler httpHandler) {
+    public void checkPwd(String pwd, String courseId, HttpHandler httpHandler) {
         HttpParams params = new HttpParams();
         params.put("password", pwd);
-        // The uid argument goes out as "kid".
-        params.put("kid",uid);
+        // The courseId argument goes out as "kid".
+        params.put("kid",courseId);
         params.put("token", Util.getToken());
         HttpUtil.getInstance().post("api/user/zbkecheng/check", params, httpHandler);
     }
 
     @Override
-    public void getUserSign(String uid, HttpHandler httpHandler) {
+    public void getUserSign(String courseId, HttpHandler httpHandler) {
         // Reads the cached user stored under "user_info". If that entry is missing, getUid throws
         // NullPointerException, so call this only after the entry has been stored.
         UserEntity userEntity= Hawk.get("user_info");
 
         HttpParams params = new HttpParams();
-        params.put("kid", uid);
+        params.put("kid", courseId);
         params.put("uid",userEntity.getUid());
         params.put("token", Util.getToken());
         HttpUtil.getInstance().post("api/user/zbkecheng/zhibocheck", params, httpHandler);
     }
 
     @Override
-    public void saveLiveUserInfo(String uid, HttpHandler httpHandler) {
+    public void saveLiveUserInfo(String courseId, HttpHandler httpHandler) {
         UserEntity userEntity= Hawk.get("user_info");
 
         // No token is sent here, unlike the list and password calls.
         HttpParams params = new HttpParams();
-        params.put("courseId", uid);
+        params.put("courseId", courseId);
         params.put("uid",userEntity.getUid());
         params.put("type",userEntity.getType());
         params.put("username",userEntity.getName());
