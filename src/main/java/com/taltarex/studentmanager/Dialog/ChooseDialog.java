@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.R;
 
 /**
@@ -70,17 +71,17 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_vadio:
                 if(listener!=null){
-                    listener.onClick(this, 3);
+                    listener.onClick(this, Constants.Upload_Video);
                 }
                 break;
             case R.id.ll_mp3:
                 if(listener!=null){
-                    listener.onClick(this, 2);
+                    listener.onClick(this, Constants.Upload_yuyin);
                 }
                 break;
             case R.id.ll_img:
                 if(listener!=null){
-                    listener.onClick(this, 1);
+                    listener.onClick(this, Constants.Upload_Pic);
                 }
                 dismiss();
                 break;
