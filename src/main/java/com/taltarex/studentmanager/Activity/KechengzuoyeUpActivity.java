@@ -197,7 +197,7 @@ public class KechengzuoyeUpActivity extends BaseActivity {
                 Uri uri = data.getData();
                 // Above API 19 the URI is resolved by FileUtil.getPath. At 19 and below the
                 // MediaStore DATA column is queried instead.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtil.getPath(this, uri);
                 } else {
                     path = getRealPathFromURI(uri);
@@ -207,7 +207,7 @@ public class KechengzuoyeUpActivity extends BaseActivity {
                 sendData(path, "kecheng.mp4", Constants.Upload_Video);
             } else if (requestCode == REQUEST_AUDIO_CODE) {
                 Uri uri = data.getData();
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtil.getPath(this, uri);
                 } else {
                     path = getRealPathFromURI(uri);
@@ -516,7 +516,7 @@ public class KechengzuoyeUpActivity extends BaseActivity {
                 intent = new Intent();
                 // Below API 19 a generic GET_CONTENT picker is used. From 19 on, the picker uses
                 // ACTION_PICK on the external video store.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("video/*");
                 } else {

@@ -49,7 +49,7 @@ public class WebviewActivity extends BaseActivity {
         // MyWebViewClient keeps link navigation inside this WebView.
         webView.setWebViewClient(new MyWebViewClient());
         // The check is > 21, so API 21 itself keeps the default mixed content mode.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
@@ -73,7 +73,7 @@ public class WebviewActivity extends BaseActivity {
      */
     private void initWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
