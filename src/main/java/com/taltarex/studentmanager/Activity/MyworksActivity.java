@@ -101,7 +101,7 @@ public class MyworksActivity extends BaseActivity{
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(ContextCompat.getColor(MyworksActivity.this,R.color.f3ecd90));
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return linePagerIndicator;
             }
         });

@@ -114,7 +114,7 @@ public class QingjiaActivity extends BaseActivity {
                 //指示器颜色
                 indicator.setColors(ContextCompat.getColor(QingjiaActivity.this, R.color.f3ecd90));
                 //指示器宽度模式
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
         });
