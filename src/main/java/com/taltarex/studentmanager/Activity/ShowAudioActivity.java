@@ -121,21 +121,21 @@ public class ShowAudioActivity extends AppCompatActivity {
                         // same conversion used for marker x/y below, so markers stay aligned with
                         // the image. For example, an 800x600 bitmap is laid out at dip2px(800) by
                         // dip2px(600).
-                        int width2 = resource.getWidth();
-                        int height2 = resource.getHeight();
-                        int width = Util.dip2px(context, width2);
-                        int height = Util.dip2px(context, height2);
+                        int bitmapWidth = resource.getWidth();
+                        int bitmapHeight = resource.getHeight();
+                        int width = Util.dip2px(context, bitmapWidth);
+                        int height = Util.dip2px(context, bitmapHeight);
 
                         // The image and the marker overlay get identical sizes so marker margins
                         // land on the matching image spot. The container takes LinearLayout
                         // params, so its parent must be a LinearLayout.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width,
                                 height);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width,
+                        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(width,
                                 height);
                         iv_img.setLayoutParams(layoutParams);
                         fl_gou_cha_yuyin.setLayoutParams(layoutParams);
-                        fr_container.setLayoutParams(layoutParams2);
+                        fr_container.setLayoutParams(containerParams);
                         iv_img.setImageBitmap(resource);
                     }
                 });
@@ -150,14 +150,14 @@ public class ShowAudioActivity extends AppCompatActivity {
                         downY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float v1 = event.getX() - downX;
-                        float v2 = event.getY() - downY;
+                        float dx = event.getX() - downX;
+                        float dy = event.getY() - downY;
                         // Moves of 3 px or less on both axes are ignored. The baseline below still
                         // advances on every event.
-                        if (Math.abs(v1) > 3 || Math.abs(v2) > 3) {
+                        if (Math.abs(dx) > 3 || Math.abs(dy) > 3) {
                             // Scroll offsets move content the opposite way, so dragging 10 px
                             // right becomes scrollBy(-10, 0).
-                            fr_container.scrollBy(-(int) v1, -(int) v2);
+                            fr_container.scrollBy(-(int) dx, -(int) dy);
                         }
                         downX = event.getX();
                         downY = event.getY();
@@ -176,8 +176,8 @@ public class ShowAudioActivity extends AppCompatActivity {
                         Display display = getWindowManager().getDefaultDisplay();
                         Point outSize = new Point();
                         display.getSize(outSize);
-                        int right1 = outSize.x;
-                        int top1 = outSize.y;
+                        int screenWidth = outSize.x;
+                        int screenHeight = outSize.y;
                         // iv_back height + 3 is the top boundary the image is kept below.
                         if (y > iv_back.getHeight() + 3) {
                             //y 大于返回键高度，说明上边框出去了
@@ -186,10 +186,10 @@ public class ShowAudioActivity extends AppCompatActivity {
                                 fr_container.scrollTo(0, 0);
                             } else {
                                 //x 小于等于0，说明左边框出去了
-                                if (right1 - iv_img.getRight() > x) {
-                                    if (right1 - iv_img.getRight() < 0) {
+                                if (screenWidth - iv_img.getRight() > x) {
+                                    if (screenWidth - iv_img.getRight() < 0) {
                                         //右边框出去
-                                        fr_container.scrollTo(-(right1 - iv_img.getRight()), 0);
+                                        fr_container.scrollTo(-(screenWidth - iv_img.getRight()), 0);
                                     } else {
                                         //上右
                                         fr_container.scrollTo(0, 0);
@@ -199,22 +199,22 @@ public class ShowAudioActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            // top1 - bottom is negative when the image is taller than the screen,
+                            // screenHeight - bottom is negative when the image is taller than the screen,
                             // so this branch covers the image having moved too far up.
-                            if (y < top1 - iv_img.getBottom()) {
+                            if (y < screenHeight - iv_img.getBottom()) {
                                 //y 小于屏幕高度与图片底部之差，说明下边框出去了
                                 if (x > 0) {
                                     //下左
-                                    fr_container.scrollTo(0, iv_img.getBottom() - top1);
+                                    fr_container.scrollTo(0, iv_img.getBottom() - screenHeight);
                                 } else {
                                     //x 小于等于0，说明左边框出去了
-                                    if (right1 - iv_img.getRight() < 0) {
-                                        fr_container.scrollTo(-(right1 - iv_img.getRight()), iv_img.getBottom() - top1 + (iv_back.getHeight() + 3));
+                                    if (screenWidth - iv_img.getRight() < 0) {
+                                        fr_container.scrollTo(-(screenWidth - iv_img.getRight()), iv_img.getBottom() - screenHeight + (iv_back.getHeight() + 3));
                                     } else {
-                                        if (right1 - iv_img.getRight() > 0) {
-                                            fr_container.scrollTo(0, iv_img.getBottom() - top1 + (iv_back.getHeight() + 3));
+                                        if (screenWidth - iv_img.getRight() > 0) {
+                                            fr_container.scrollTo(0, iv_img.getBottom() - screenHeight + (iv_back.getHeight() + 3));
                                         } else {
-                                            fr_container.scrollTo(-x, iv_img.getBottom() - top1 + (iv_back.getHeight() + 3));
+                                            fr_container.scrollTo(-x, iv_img.getBottom() - screenHeight + (iv_back.getHeight() + 3));
                                         }
 
                                     }
@@ -227,10 +227,10 @@ public class ShowAudioActivity extends AppCompatActivity {
                                     fr_container.scrollTo(0, -(y - (iv_back.getHeight() + 3)));
                                 } else {
                                     //x 小于等于0，说明左边框出去了
-                                    if (right1 - iv_img.getRight() > x) {
-                                        if (right1 - iv_img.getRight() < 0) {
+                                    if (screenWidth - iv_img.getRight() > x) {
+                                        if (screenWidth - iv_img.getRight() < 0) {
                                             //右边框出去
-                                            fr_container.scrollTo(-(right1 - iv_img.getRight()), -(y - (iv_back.getHeight() + 3)));
+                                            fr_container.scrollTo(-(screenWidth - iv_img.getRight()), -(y - (iv_back.getHeight() + 3)));
                                         } else {
                                             //上右
                                             fr_container.scrollTo(0, -(y - (iv_back.getHeight() + 3)));
