@@ -128,15 +128,15 @@ public class LoginActivity extends BaseActivity {
 		if (!TxtUtil.isEmpty(et_tel)) {
 			ll_yanzheng.setVisibility(View.VISIBLE);
 			// 校验图形验证码
-			String textView = et_code.getText().toString().toLowerCase();
+			String inputCode = et_code.getText().toString().toLowerCase();
 			// 获取的验证码
 			code = CodeUtils.getInstance().getCode();
 
-			if (TextUtils.isEmpty(textView)) {
+			if (TextUtils.isEmpty(inputCode)) {
 				MyToast.makeText(LoginActivity.this, "请输入图形验证码");
 				return;
 			}
-			if (!code.equals(textView)) {
+			if (!code.equals(inputCode)) {
 				MyToast.makeText(LoginActivity.this, "图形验证码不正确");
 				return;
 			}
@@ -211,8 +211,8 @@ public class LoginActivity extends BaseActivity {
 
 										JMessageClient.login(entity.getUid(), "111111", new BasicCallback() {
 											@Override
-											public void gotResult(int i, String s) {
-												if (i == 0) {
+											public void gotResult(int responseCode, String s) {
+												if (responseCode == 0) {
 													Log.i("Login---->>>>>", "登陆成功");
 													handler.post(updateNickname);
 												} else {

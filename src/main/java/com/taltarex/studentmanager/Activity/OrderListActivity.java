@@ -187,7 +187,7 @@ public class OrderListActivity extends BaseActivity {
          */
         @Override
         public Fragment getItem(int position) {
-            Fragment_Order _Index = null;
+            Fragment_Order fragment = null;
             String token = SharedPreferenceUtils.getParam(OrderListActivity.this, "token", "").toString();
             switch (position) {
                 case 0:
@@ -196,7 +196,7 @@ public class OrderListActivity extends BaseActivity {
                     fragmentOne.setToken(token);
                     fragmentOne.setListstatus("0");
                     fragmentOne.initDate();
-                    _Index = fragmentOne;
+                    fragment = fragmentOne;
                     break;
                 case 1:
                     fragmentTwo = new Fragment_Order();
@@ -204,7 +204,7 @@ public class OrderListActivity extends BaseActivity {
                     fragmentTwo.setToken(token);
                     fragmentTwo.setListstatus("1");
                     fragmentTwo.initDate();
-                    _Index = fragmentTwo;
+                    fragment = fragmentTwo;
                     break;
                 case 2:
                     fragmentThree = new Fragment_Order();
@@ -212,12 +212,12 @@ public class OrderListActivity extends BaseActivity {
                     fragmentThree.setToken(token);
                     fragmentThree.setListstatus("2");
                     fragmentThree.initDate();
-                    _Index = fragmentThree;
+                    fragment = fragmentThree;
                     break;
             }
             // Stays null for any position other than 0 to 2. getCount keeps positions within the
             // three titles.
-            return _Index;
+            return fragment;
         }
 
         @Override

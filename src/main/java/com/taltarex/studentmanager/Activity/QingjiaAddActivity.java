@@ -210,8 +210,8 @@ public class QingjiaAddActivity extends BaseActivity {
             // Ids are joined with a comma after each one: "3" and "7" give "3,7,". With no course
             // chosen, "" is sent.
             StringBuffer sb = new StringBuffer();
-            for (String bean : kcidlist) {
-                sb.append(bean+",");
+            for (String kcid : kcidlist) {
+                sb.append(kcid+",");
             }
             ServerUtil.qingjia(this, sb.toString(), tx_s.getText().toString(), tx_e.getText().toString(), et_content.getText().toString(), new JsonOkGoCallback<BaseBean>(this) {
                 @Override
@@ -331,12 +331,12 @@ public class QingjiaAddActivity extends BaseActivity {
         // Only choose/unchoose events from QingjiakcAdapter are handled, and their value must be a
         // QingjiaKcEntity.
         if (entity.getActivityName().equals("QingjiakcAdapter")) {
-            QingjiaKcEntity q= (QingjiaKcEntity) entity.getValue();
+            QingjiaKcEntity toggled= (QingjiaKcEntity) entity.getValue();
             for (QingjiaKcEntity e:kclist) {
                 // Matches by id. Choosing adds the id to kcidlist and unchoosing removes it, so
                 // kcidlist follows the ticks shown in the row.
-                if (e.getId().equals(q.getId())){
-                    if (q.isIschoose()) {
+                if (e.getId().equals(toggled.getId())){
+                    if (toggled.isIschoose()) {
                         e.setIschoose(true);
                         kcidlist.add(e.getId());
                     } else {

@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity {
                                 JMessageClient.register(entity.getUid(),"111111", new BasicCallback() {
 
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        if(i==0){
+                                    public void gotResult(int responseCode, String s) {
+                                        if(responseCode==0){
                                             Log.i("RegisterActivity","注册成功");
                                         }else {
                                             Log.i("RegisterActivity",s);

@@ -207,14 +207,14 @@ public class UserInfoActivity extends BaseActivity {
                 }).show(getSupportFragmentManager());
                 break;
             case R.id.ll_sex:
-                List<ScrollNiceStringEntity> list2 = new ArrayList<>();
-                list2.add(new ScrollNiceStringEntity(1, "男"));
-                list2.add(new ScrollNiceStringEntity(2, "女"));
-                ScrollNiceDialog.getInstance(list2, true, "选择孩子性别", new ScrollNiceDialog.ScrollNiceDialogClickListener() {
+                List<ScrollNiceStringEntity> sexList = new ArrayList<>();
+                sexList.add(new ScrollNiceStringEntity(1, "男"));
+                sexList.add(new ScrollNiceStringEntity(2, "女"));
+                ScrollNiceDialog.getInstance(sexList, true, "选择孩子性别", new ScrollNiceDialog.ScrollNiceDialogClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // Position 0 maps to the first entry and any other position to the second.
-                        // The text must match the list2 labels, because it is shown and sent as
+                        // The text must match the sexList labels, because it is shown and sent as
                         // is.
                         sex = position == 0 ? "男" : "女";
                         tx_sex.setText(sex);
