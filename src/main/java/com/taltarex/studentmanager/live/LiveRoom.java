@@ -122,7 +122,7 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.class_room);
         mRoomId = getIntent().getStringExtra("roomId") ;
-        user= (UserEntity) Hawk.get("user_info");
+        user= Hawk.get("user_info");
         //修改自己在群中的名字
         map = new HashMap<>();
         map.put("Tag_Profile_IM_Image",user.getTouxiang());
@@ -982,7 +982,7 @@ public class LiveRoom extends BaseTicActvity implements View.OnClickListener, TI
         mTicManager.sendGroupTextMessage(message, new TICManager.TICCallback() {
             @Override
             public void onSuccess(Object data) {
-                UserEntity user = (UserEntity)Hawk.get("user_info");
+                UserEntity user = Hawk.get("user_info");
                 onTICMessageAdapter("我",message,Util.getNowDate(), user.getTouxiang());
                 inputMessageDialog.dismiss();
                 etMessageInput.setText("");

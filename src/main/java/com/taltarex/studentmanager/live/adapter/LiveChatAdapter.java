@@ -23,7 +23,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChartMemBerBean> {
         helper.setText(R.id.name, item.getName() + "说:");
         helper.setText(R.id.content, item.getContent());
         helper.setText(R.id.time, item.getTime());
-        CircleImageView imageView = (CircleImageView) helper.getView(R.id.face_img);
+        CircleImageView imageView = helper.getView(R.id.face_img);
         GlideLoadUtils.getInstance().glideLoad(mContext, item.getUserFace(), imageView, 0);
     }
 

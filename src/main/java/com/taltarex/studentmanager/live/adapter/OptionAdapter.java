@@ -31,7 +31,7 @@ public class OptionAdapter extends BaseQuickAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView ivOption = (ImageView) helper.getView(R.id.iv_option);
+        ImageView ivOption = helper.getView(R.id.iv_option);
         // Selection is matched by adapter position, not by option text.
         boolean isChencked = mPosition == helper.getAdapterPosition();
 
