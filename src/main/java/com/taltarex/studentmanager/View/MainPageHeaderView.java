@@ -68,11 +68,11 @@ public class MainPageHeaderView extends LinearLayout {
         // rebuilt from the whole accumulated list.
         this.recommendList.addAll(recommendList);
         recommendAdapter.notifyDataSetChanged();
-        ArrayList<String> tip=new ArrayList<>();
+        ArrayList<String> imageUrls=new ArrayList<>();
         for (MainPageBannerEntity entity:this.recommendList){
            // Each image path is prefixed with UrlConstants.BASE_URL, then trimmed.
-           tip.add((UrlConstants.BASE_URL+entity.getImage()).trim());
+           imageUrls.add((UrlConstants.BASE_URL+entity.getImage()).trim());
         }
-        recommendAdapter.setStringList(tip);
+        recommendAdapter.setStringList(imageUrls);
     }
 }

@@ -83,8 +83,8 @@ public class CommentActivity extends BasicActivity {
                 // nothing unless the file exists.
                 if(canDownLoad){
                     try {
-                        File f = new File(downfile.getPath()+"/i图.png");
-                        OpenFileUtils.openFile(CommentActivity.this,f);
+                        File file = new File(downfile.getPath()+"/i图.png");
+                        OpenFileUtils.openFile(CommentActivity.this,file);
                     } catch (Exception e) {
                         ToastUtils.show("无可用打开方式");
                         e.printStackTrace();
@@ -103,12 +103,12 @@ public class CommentActivity extends BasicActivity {
             @Override
             public void requestSuccess(String result) {
                 Log.e("-----------",result);
-                // Keep the parse above the errcode check: obj is captured by the listener below.
-                BasicEntity<DownLoadFile> obj = JSONObject.parseObject(result,
+                // Keep the parse above the errcode check: entity is captured by the listener below.
+                BasicEntity<DownLoadFile> entity = JSONObject.parseObject(result,
                         new TypeReference<BasicEntity<DownLoadFile>>() {});
-                if(obj.getErrcode() == 200){
+                if(entity.getErrcode() == 200){
                     // The material counts as present under the name the server gives it.
-                    canDownLoad = OpenFileUtils.fileIsExists(downfile + "/" + obj.getData().getName());
+                    canDownLoad = OpenFileUtils.fileIsExists(downfile + "/" + entity.getData().getName());
                     tv_down.setText(canDownLoad ? "去查看" : "点击此处下载资料");
                     // Replaces the open-local-file listener, so from now on a tap always goes
                     // through downUrl, which opens the material if it is already here.
@@ -116,7 +116,7 @@ public class CommentActivity extends BasicActivity {
                         @Override
                         public void onClick(View v) {
                             //下载文件
-                            downUrl(obj.getData().getFileurl(),obj.getData().getName());
+                            downUrl(entity.getData().getFileurl(),entity.getData().getName());
                         }
                     });
                 }else {
@@ -163,14 +163,14 @@ public class CommentActivity extends BasicActivity {
         IHttpService.getInstance().onSubmitCommentClass(kid,comment.getText().toString().trim(),score, new HttpHandler() {
             @Override
             public void requestSuccess(String result) {
-                BasicEntity<String> obj = JSONObject.parseObject(result,
+                BasicEntity<String> entity = JSONObject.parseObject(result,
                         new TypeReference<BasicEntity<String>>() {});
                 // The toast shows the server message both on success and on failure. Only 200
                 // closes the screen.
-                if(obj.getErrcode() == 200){
+                if(entity.getErrcode() == 200){
                     finish();
                 }
-                ToastUtils.show(obj.getContent());
+                ToastUtils.show(entity.getContent());
             }
 
             @Override
