@@ -40,7 +40,7 @@ public class MyMessageList extends MessageList {
         TypedArray arr = context.obtainStyledAttributes(attrs,
                 R.styleable.MaxHeightRecyclerView);
         // Falls back to the current value, 0, when the attribute is absent.
-        mMaxHeight = arr.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = arr.getLayoutDimension(R.styleable.MaxHeightRecyclerView_android_maxHeight, mMaxHeight);
         arr.recycle();
     }
 
