@@ -228,20 +228,20 @@ public class Fragment_Page_Activity extends BaseFragment {
         // Without this, the strip would not follow swipes.
         mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                magicIndicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mViewPage.setCurrentItem(i);
-                magicIndicator.onPageSelected(i);
-                selectTab(i);
+            public void onPageSelected(int position) {
+                mViewPage.setCurrentItem(position);
+                magicIndicator.onPageSelected(position);
+                selectTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                magicIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
             }
         });
 

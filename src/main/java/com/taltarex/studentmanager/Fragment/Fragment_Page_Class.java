@@ -166,15 +166,15 @@ public class Fragment_Page_Class extends BaseFragment {
 
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                magicIndicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 shows the offline row and any other page shows the online row. The choice
                 // is saved under "choosetype" as "xianxia" or "zaixian".
-                if (i == 0){
+                if (position == 0){
                     rc_tpye.setVisibility(View.VISIBLE);
                     rc_type_online.setVisibility(View.GONE);
                     SharedPreferenceUtils.setParam(mActivity,"choosetype","xianxia");
@@ -183,13 +183,13 @@ public class Fragment_Page_Class extends BaseFragment {
                     rc_type_online.setVisibility(View.VISIBLE);
                     SharedPreferenceUtils.setParam(mActivity,"choosetype","zaixian");
                 }
-                magicIndicator.onPageSelected(i);
-                choosepage = i;
+                magicIndicator.onPageSelected(position);
+                choosepage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                magicIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
             }
         });
         view_pager.setCurrentItem(0);

@@ -216,16 +216,16 @@ public class Fragment_Page_Parent extends BaseFragment {
         magicIndicator.setNavigator(commonNavigator);
         classpage_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                magicIndicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 is courses: hide the post button and the help categories. Any other page
                 // (only 1 exists) shows them instead.
-                if (i == 0) {
+                if (position == 0) {
                     frameLayout.setVisibility(View.GONE);
                     rc_tpye.setVisibility(View.VISIBLE);
                     rc_qutpye.setVisibility(View.GONE);
@@ -236,12 +236,12 @@ public class Fragment_Page_Parent extends BaseFragment {
                 }
                 // Forwarding every pager callback keeps the indicator in step with swipes as well
                 // as with title taps.
-                magicIndicator.onPageSelected(i);
+                magicIndicator.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                magicIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
 
             }
         });
