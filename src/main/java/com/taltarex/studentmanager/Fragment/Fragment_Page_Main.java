@@ -277,10 +277,10 @@ public class Fragment_Page_Main extends BaseFragment {
                         bean.setItemType(PARENTCLASSESTIP);
                         typeList.add(bean);
 
-                        IndexBean finalBean1 = new IndexBean();
-                        finalBean1.setJiazhang(entity.getJiazhang());
-                        finalBean1.setItemType(PARENTCLASSES);
-                        typeList.add(finalBean1);
+                        IndexBean bean1 = new IndexBean();
+                        bean1.setJiazhang(entity.getJiazhang());
+                        bean1.setItemType(PARENTCLASSES);
+                        typeList.add(bean1);
                     }
                     adapter = new MainpageAdapter(mActivity, entity, typeList);
                     swipe_target.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -249,9 +249,9 @@ public class Fragment_Page_User extends BaseFragment {
                     mActivity.startActivity(it);
                     break;
                 case R.id.ll_schoolnews://校园新闻
-                    Intent it2 = new Intent(mActivity, NewsListActivity.class);
-                    it2.putExtra("type", "news");
-                    mActivity.startActivity(it2);
+                    Intent newsIntent = new Intent(mActivity, NewsListActivity.class);
+                    newsIntent.putExtra("type", "news");
+                    mActivity.startActivity(newsIntent);
                     break;
                 case R.id.ll_myziliao://个人资料
                     mActivity.startActivity(new Intent(mActivity, UserInfoActivity.class));

@@ -84,9 +84,9 @@ public class ClassFragment extends BasicFragment {
             classAdapter = new ClassAdapter(_mActivity, classesEntityList);
             categoryAdapter = new CategoryAdapter(R.layout.item_class_record, new ArrayList<CategoryEntity>());
             class_list.setAdapter(classAdapter);
-            LinearLayoutManager ms = new LinearLayoutManager(_mActivity);
-            ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-            rvCategory.setLayoutManager(ms);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            rvCategory.setLayoutManager(layoutManager);
             rvCategory.setAdapter(categoryAdapter);
         }
         return rootView;
@@ -96,8 +96,8 @@ public class ClassFragment extends BasicFragment {
      * Joining is a chain: check the password, fetch the user signature, log in to TIC, save the
      * live user, then open the room. Any step that does not return errcode 200 stops the chain.
      */
-    private void checkPassword(String keyword, LiveClassEntity liveClassEntity) {
-        IHttpService.getInstance().checkPwd(keyword, liveClassEntity.getKid(), new HttpHandler() {
+    private void checkPassword(String pwd, LiveClassEntity liveClassEntity) {
+        IHttpService.getInstance().checkPwd(pwd, liveClassEntity.getKid(), new HttpHandler() {
             @Override
             public void requestSuccess(String result) {
                 final BasicEntity entity = JSONObject.parseObject(result, new TypeReference<BasicEntity<String>>() {
@@ -242,13 +242,13 @@ public class ClassFragment extends BasicFragment {
             @Override
             public void requestSuccess(String result) {
                 try {
-                    final BasicEntity<List<CategoryEntity>> obj = JSONObject.parseObject(result,
+                    final BasicEntity<List<CategoryEntity>> entity = JSONObject.parseObject(result,
                             new TypeReference<BasicEntity<List<CategoryEntity>>>() {
                             });
-                    if (obj.getErrcode() == 200) {
+                    if (entity.getErrcode() == 200) {
                         // The course list is loaded only after the categories arrive, using the
                         // current cId ("0" on first load).
-                        categoryAdapter.setNewData(obj.getData());
+                        categoryAdapter.setNewData(entity.getData());
                         getClassList(page, cId);
                         categoryAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                             @Override
@@ -257,7 +257,7 @@ public class ClassFragment extends BasicFragment {
                                 // The listener reads from the list in this response. If a later
                                 // response loads new categories, the listener is replaced along
                                 // with them.
-                                cId = obj.getData().get(position).getCid();
+                                cId = entity.getData().get(position).getCid();
                                 // A new category starts from the first page.
                                 page = 1;
                                 getClassList(page, cId);
