@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public <T extends View> T baseFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public Bundle getIntentExtra() {
