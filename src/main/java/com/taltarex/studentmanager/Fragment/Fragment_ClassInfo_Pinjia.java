@@ -103,11 +103,10 @@ public class Fragment_ClassInfo_Pinjia extends BaseFragment {
                 initDate();
             }
         });
-        FragmentActivity activity2 = getActivity();
         // When hosted by ClassesInfoActivity, the root view is handed to its view_pager under
         // position 1.
-        if (activity2 instanceof ClassesInfoActivity) {
-            ((ClassesInfoActivity) activity2).view_pager.setObjectForPosition(mRootView, 1);
+        if (activity instanceof ClassesInfoActivity) {
+            ((ClassesInfoActivity) activity).view_pager.setObjectForPosition(mRootView, 1);
         }
     }
 
