@@ -1,5 +1,6 @@
 package com.taltarex.studentmanager.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -372,10 +373,9 @@ public class Fragment_Page_Main extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final int RESULT_INSTALL = -1;
         final int REQUEST_CODE_UNKNOWN_APP = 10086;
         //安装应用的逻辑(权限允许)
-        if (resultCode == RESULT_INSTALL && requestCode == REQUEST_CODE_UNKNOWN_APP) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_UNKNOWN_APP) {
             updateHelper.InstallAPK(mActivity);
         }
     }
