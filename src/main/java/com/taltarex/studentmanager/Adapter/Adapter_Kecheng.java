@@ -74,7 +74,7 @@ public class Adapter_Kecheng extends BaseQuickAdapter<ClassesEntity> {
     @Override
     protected void convert(BaseViewHolder helper, ClassesEntity searchEntity) {
         
-        ImageView img_head = (ImageView) helper.getView(R.id.img_head);
+        ImageView img_head = helper.getView(R.id.img_head);
         // The cast needs the Context passed in to be an Activity; any other Context throws
         // ClassCastException here. Glide is skipped when that Activity is already destroyed. With no
         // picinfo the picture is cleared; the texts and the click listener are set on every row.

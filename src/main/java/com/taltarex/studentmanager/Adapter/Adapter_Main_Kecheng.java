@@ -64,12 +64,12 @@ public class Adapter_Main_Kecheng extends BaseQuickAdapter<MainEntity.XianxiaEnt
 
     @Override
     protected void convert(BaseViewHolder helper, MainEntity.XianxiaEntity searchEntity) {
-        TextView tx_title = (TextView) helper.getView(R.id.tx_title);
-        TextView tx_shiyong = (TextView) helper.getView(R.id.tx_shiyong);
-        TextView tx_buyp = (TextView) helper.getView(R.id.tx_buyp);
-        TextView tx_pricetip = (TextView) helper.getView(R.id.tx_pricetip);
-        TextView tx_pricetip_b = (TextView) helper.getView(R.id.tx_pricetip_b);
-        TextView tv_mianf = (TextView) helper.getView(R.id.tv_mianf);
+        TextView tx_title = helper.getView(R.id.tx_title);
+        TextView tx_shiyong = helper.getView(R.id.tx_shiyong);
+        TextView tx_buyp = helper.getView(R.id.tx_buyp);
+        TextView tx_pricetip = helper.getView(R.id.tx_pricetip);
+        TextView tx_pricetip_b = helper.getView(R.id.tx_pricetip_b);
+        TextView tv_mianf = helper.getView(R.id.tv_mianf);
         helper.setText(R.id.tx_tip,searchEntity.getStatusname());
         // An empty price hides the price text but keeps its space in the layout; any other price
         // shows it again. A null price leaves the other price views as they were.
@@ -78,7 +78,7 @@ public class Adapter_Main_Kecheng extends BaseQuickAdapter<MainEntity.XianxiaEnt
         }else{
             helper.getView(R.id.tx_pricetip).setVisibility(View.VISIBLE);
         }
-        ImageView img_head = (ImageView) helper.getView(R.id.img_head);
+        ImageView img_head = helper.getView(R.id.img_head);
         
         // picinfo must be non-null or this line throws.
         Glide.with(context).load(searchEntity.getPicinfo().getPicurl()).into(img_head);

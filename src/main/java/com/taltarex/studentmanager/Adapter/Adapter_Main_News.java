@@ -62,8 +62,8 @@ public class Adapter_Main_News extends BaseQuickAdapter<MainEntity.Banner> {
 
     @Override
     protected void convert(BaseViewHolder helper, MainEntity.Banner searchEntity) {
-        TextView tx_content = (TextView) helper.getView(R.id.tx_content);
-        TextView tx_time_ido = (TextView) helper.getView(R.id.tx_time_ido);
+        TextView tx_content = helper.getView(R.id.tx_content);
+        TextView tx_time_ido = helper.getView(R.id.tx_time_ido);
         tx_content.setText(searchEntity.getTitlel());
         tx_time_ido.setText(searchEntity.getAddtime());
         

@@ -60,7 +60,7 @@ public class Adapter_Main_ParentKecheng extends BaseQuickAdapter<MainEntity.Xian
 
     @Override
     protected void convert(BaseViewHolder helper, MainEntity.XianxiaEntity searchEntity) {
-        ImageView img_head = (ImageView) helper.getView(R.id.img_head);
+        ImageView img_head = helper.getView(R.id.img_head);
       
             // picinfo must be non-null, and context must be set by the Context constructor.
             Glide.with(context).load(searchEntity.getPicinfo().getPicurl()).into(img_head);
@@ -68,8 +68,8 @@ public class Adapter_Main_ParentKecheng extends BaseQuickAdapter<MainEntity.Xian
         helper.setText(R.id.tx_shiyong, "适用对象："+searchEntity.getShiyong());
         helper.setText(R.id.tx_buyp, searchEntity.getNums()+"人");
 
-        TextView tv_mianf = (TextView) helper.getView(R.id.tv_mianf);
-        TextView tx_pricetip_b = (TextView) helper.getView(R.id.tx_pricetip_b);
+        TextView tv_mianf = helper.getView(R.id.tv_mianf);
+        TextView tx_pricetip_b = helper.getView(R.id.tx_pricetip_b);
         helper.setText(R.id.tx_tip,searchEntity.getStatusname());
         // Any numeric text equal to zero, such as "0.0", is shown as "0" with the tv_mianf label.
         // Other prices get a "￥" prefix with tx_pricetip_b shown.

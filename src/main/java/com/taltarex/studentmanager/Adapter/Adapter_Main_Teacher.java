@@ -70,16 +70,16 @@ public class Adapter_Main_Teacher extends BaseQuickAdapter<MainEntity.laoshi> {
 
     @Override
     protected void convert(BaseViewHolder helper, MainEntity.laoshi searchEntity) {
-        TextView tx_kname= (TextView) helper.getView(R.id.tx_kname);
-        TextView tx_teach= (TextView) helper.getView(R.id.tx_teach);
-        TextView tx_tname= (TextView) helper.getView(R.id.tx_tname);
+        TextView tx_kname= helper.getView(R.id.tx_kname);
+        TextView tx_teach= helper.getView(R.id.tx_teach);
+        TextView tx_tname= helper.getView(R.id.tx_tname);
         tx_kname.setText(searchEntity.getLaoshiname());
         tx_teach.setText(searchEntity.getJiaoxue());
         // The rating is wrapped in a font tag and parsed as HTML, so markup inside getHaopinglv is
         // interpreted rather than shown literally.
         tx_tname.setText(Html.fromHtml("好评率<font color='#fff6600'>"+searchEntity.getHaopinglv()+"</font>"));
 
-        ImageView img_head = (ImageView) helper.getView(R.id.img_head);
+        ImageView img_head = helper.getView(R.id.img_head);
 
         // Glide is not called for a destroyed Activity, so the image may keep a recycled row's
         // picture.

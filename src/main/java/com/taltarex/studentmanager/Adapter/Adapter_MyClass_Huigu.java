@@ -64,7 +64,7 @@ public class Adapter_MyClass_Huigu extends BaseQuickAdapter<HuiguEntity> {
     @Override
     protected void convert(BaseViewHolder helper, HuiguEntity searchEntity) {
        
-        ImageView img_head = (ImageView) helper.getView(R.id.img_head);
+        ImageView img_head = helper.getView(R.id.img_head);
 
             // The cast needs an Activity Context. Glide is skipped once that Activity is
             // destroyed.

@@ -34,7 +34,7 @@ public class CategoryAdapter extends BaseQuickAdapter<CategoryEntity> {
     @Override
     protected void convert(BaseViewHolder helper, CategoryEntity item) {
         helper.setText(R.id.chk_name, item.getName());
-        TextView tv_category = (TextView) helper.getView(R.id.chk_name);
+        TextView tv_category = helper.getView(R.id.chk_name);
         // The compare uses the layout position; each branch sets both background and text colour
         // so recycled rows never mix the two styles.
         if(position ==helper.getLayoutPosition()){

@@ -123,7 +123,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<LiaotianEntity> {
                 ImageView iv_header_video = helper.getView(R.id.iv);
                 Glide.with(context).load(item.getTouxiang()).into(iv_header_video);
                 helper.setText(R.id.tx_time_ido,item.getAddtime());
-                JCVideoPlayerStandard jcVideoPlayer = (JCVideoPlayerStandard) helper.getView(R.id.player);
+                JCVideoPlayerStandard jcVideoPlayer = helper.getView(R.id.player);
                 // The thumbnail is requested only for a non-null URL. setUp below is called either
                 // way, with an empty title.
                 if (item.getMediainfo().getUrl() != null) {
@@ -180,7 +180,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<LiaotianEntity> {
                 ImageView iv_header_video_receive = helper.getView(R.id.iv);
                 Glide.with(context).load(item.getTouxiang()).into(iv_header_video_receive);
                 helper.setText(R.id.tx_time_ido,item.getAddtime());
-                JCVideoPlayerStandard jcVideoPlayerreceive = (JCVideoPlayerStandard) helper.getView(R.id.player);
+                JCVideoPlayerStandard jcVideoPlayerreceive = helper.getView(R.id.player);
                 if (item.getMediainfo().getUrl() != null) {
                     Glide.with(context).load(item.getMediainfo().getUrl()).into(jcVideoPlayerreceive.thumbImageView);
                 }

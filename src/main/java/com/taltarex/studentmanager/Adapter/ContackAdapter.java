@@ -47,7 +47,7 @@ public class ContackAdapter extends BaseQuickAdapter<ContackEntity> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ContackEntity item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.head_icon);
+        ImageView imageView = helper.getView(R.id.head_icon);
         // Skips the avatar request when CommenUtils.isDestroy reports the activity, since Glide
         // refuses to start a load for a destroyed activity.
         if(!CommenUtils.isDestroy((Activity) context)){

@@ -44,7 +44,7 @@ public class ContackListAdapter extends BaseQuickAdapter<LiaotianEntity> {
 
     @Override
     protected void convert(BaseViewHolder helper, final LiaotianEntity item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.head_icon);
+        ImageView imageView = helper.getView(R.id.head_icon);
         // context must be an Activity, because convert casts it before checking whether it is
         // destroyed.
         if(!CommenUtils.isDestroy((Activity) context)){

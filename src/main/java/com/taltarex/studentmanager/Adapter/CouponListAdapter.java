@@ -61,7 +61,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponEntity> {
         holder.setText(R.id.tx_time_ido,entity.getEndtimetext());//有效期
 
 
-        ImageView img_tip= (ImageView)holder.getView(R.id.img_tip);
+        ImageView img_tip= holder.getView(R.id.img_tip);
         // getStatus() must be non-null. "1" hides img_tip, "0" shows it, and "-1" shows it with
         // the overdue icon. Any other value leaves img_tip as it was.
         if(entity.getStatus().equals("1")){//可用

@@ -84,7 +84,7 @@ public class DoworkAdapter extends BaseQuickAdapter<UploadEntity> {
             holder.setText(R.id.tx_dowork,searchEntity.getFilepath());
         }else if(searchEntity.getType()== Constants.Upload_Pic){//图片
             holder.getView(R.id.img_ido).setVisibility(View.VISIBLE);
-            ImageView img_ido=(ImageView)holder.getView(R.id.img_ido);
+            ImageView img_ido=holder.getView(R.id.img_ido);
             Glide.with(context).load(searchEntity.getFilepath()).into(img_ido);
             holder.getView(R.id.img_ido).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,7 +103,7 @@ public class DoworkAdapter extends BaseQuickAdapter<UploadEntity> {
             holder.setText(R.id.t_from_ido,"来自："+searchEntity.getFrom());//来自
         }else if(searchEntity.getType()== Constants.Upload_Video){//视频
             holder.getView(R.id.playerstandard_ido).setVisibility(View.VISIBLE);
-            final JCVideoPlayerStandard playerstandard_ido=(JCVideoPlayerStandard)holder.getView(R.id.playerstandard_ido);
+            final JCVideoPlayerStandard playerstandard_ido=holder.getView(R.id.playerstandard_ido);
             // Video setup waits 500 ms. By then the Activity may have been destroyed, so it is
             // checked before the player or Glide is touched. context must be an Activity for that
             // cast.

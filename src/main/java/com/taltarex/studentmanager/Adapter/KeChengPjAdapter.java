@@ -57,7 +57,7 @@ public class KeChengPjAdapter extends BaseQuickAdapter<EvaluateEntity> {
     protected void convert(BaseViewHolder holder, EvaluateEntity entity) {
         // A null entity leaves the row exactly as it was recycled.
         if(entity!=null){
-            ImageView img_head=(ImageView)holder.getView(R.id.img_head);
+            ImageView img_head=holder.getView(R.id.img_head);
             // Glide.with throws on a destroyed Activity, so the avatar is skipped then. context
             // must be an Activity for the cast, and getUserinfo() must be non-null.
             if(!CommenUtils.isDestroy((Activity) context)){
@@ -66,7 +66,7 @@ public class KeChengPjAdapter extends BaseQuickAdapter<EvaluateEntity> {
             holder.setText(R.id.tx_kname,entity.getUserinfo().getName());
             holder.setText(R.id.tx_time_ido,entity.getAddtime());
             holder.setText(R.id.tx_content,entity.getContent());
-            MyRatingBar mybar=(MyRatingBar)holder.getView(R.id.mybar);
+            MyRatingBar mybar=holder.getView(R.id.mybar);
             if(entity.getPingfen()!=null){
                 // The rating is rounded down to whole stars. "4.7" becomes floor 4.0, then the
                 // string "4.0", then 4.0f, so half stars never show. A non-numeric pingfen throws

@@ -66,7 +66,7 @@ public class KeshiAdapter extends BaseQuickAdapter<KeshiEntity> {
         // The image, title and price are bound only when picinfo is present. The click listener
         // below is set either way.
         if(searchEntity.getPicinfo()!=null){
-            ImageView imageView=(ImageView)holder.getView(R.id.img_head);
+            ImageView imageView=holder.getView(R.id.img_head);
             // Glide.with throws on a destroyed Activity, so the image load is skipped then.
             // context must be an Activity for the cast.
             if(!CommenUtils.isDestroy((Activity) context)){
@@ -83,7 +83,7 @@ public class KeshiAdapter extends BaseQuickAdapter<KeshiEntity> {
                 }else if(searchEntity.getPicinfo().getType().equals("mp3")){
                     holder.getView(R.id.img_mpf).setVisibility(View.GONE);
                     holder.getView(R.id.img_mp).setVisibility(View.VISIBLE);
-                    ImageView img_mp=(ImageView)holder.getView(R.id.img_mp);
+                    ImageView img_mp=holder.getView(R.id.img_mp);
                     if(!CommenUtils.isDestroy((Activity) context)){
                         Glide.with(context).load(context.getResources().getDrawable(R.drawable.icon_audio)).into(img_mp);
                     }

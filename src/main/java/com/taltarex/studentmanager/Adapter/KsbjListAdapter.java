@@ -62,14 +62,14 @@ public class KsbjListAdapter extends BaseQuickAdapter<KeshilistEntity> {
     }
     @Override
     protected void convert(final BaseViewHolder holder, final KeshilistEntity searchEntity) {
-        final ImageView img=(ImageView)holder.getView(R.id.img_flag);
+        final ImageView img=holder.getView(R.id.img_flag);
         holder.setText(R.id.tx_kc,"班级："+searchEntity.getBanjiname());
 
         holder.setText(R.id.tx_r, "老师："+searchEntity.getLaoshiname());
         holder.setText(R.id.tx_t, "人数："+searchEntity.getBmnums());
         holder.setText(R.id.tx_timelong,"课时："+searchEntity.getKeshinums());
 
-        final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.swipe_target);
+        final RecyclerView recyclerView = holder.getView(R.id.swipe_target);
         // The nested list, arrow icon and toggle are set up only when the class has lessons.
         // Otherwise they are hidden and the toggle removed.
         if(searchEntity.getKslist()!=null && searchEntity.getKslist().size()>0){
