@@ -77,7 +77,7 @@ public class ClassAdapter extends RecyclerView.Adapter {
             holder.tx_pricetip.setText(String.format(context.getResources().getString(R.string.item_classpage_price), searchEntity.getBuyprice()));
         }
 
-        ((MyViewHolder)holderfather).rl_class.setOnClickListener(new View.OnClickListener() {
+        holder.rl_class.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String buyprice = searchEntity.getBuyprice();

@@ -59,7 +59,7 @@ public class MainPageRecommendAdapter extends BaseQuickAdapter<MainPageBannerEnt
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         //获取到屏幕的宽度
-        int screenWidth = (int) (wm.getDefaultDisplay().getWidth() - 40) / 2;
+        int screenWidth = (wm.getDefaultDisplay().getWidth() - 40) / 2;
 
         //设置view的宽度
         layoutParams.width = screenWidth;
