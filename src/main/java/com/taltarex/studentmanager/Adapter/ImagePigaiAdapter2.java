@@ -95,9 +95,8 @@ public class ImagePigaiAdapter2 extends RecyclerView.Adapter {
         }else{
             File parentDir = new File(Environment.getExternalStorageDirectory(), "DCIM");
             File oldDir = new File(parentDir, "Doodle");
-            String x=img;
             // ".jpg" is appended, so "abc" loads DCIM/Doodle/abc.jpg.
-            File imageFile = new File(oldDir, x + ".jpg");
+            File imageFile = new File(oldDir, img + ".jpg");
             // Local files skip Glide's disk cache, so a file rewritten under the same name is not
             // served from the cache.
             Glide.with(context).load(imageFile).diskCacheStrategy(DiskCacheStrategy.NONE).into(((MyViewHolder) viewHolder).img_ido);
