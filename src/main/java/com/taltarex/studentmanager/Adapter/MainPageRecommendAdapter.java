@@ -54,17 +54,17 @@ public class MainPageRecommendAdapter extends BaseQuickAdapter<MainPageBannerEnt
 
     @Override
     protected void convert(BaseViewHolder helper, MainPageBannerEntity item) {
-        LinearLayout imageView = helper.getView(R.id.ll_headview);
+        LinearLayout ll_headview = helper.getView(R.id.ll_headview);
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ll_headview.getLayoutParams();
         //获取到屏幕的宽度
         int screenWidth = (wm.getDefaultDisplay().getWidth() - 40) / 2;
 
         //设置view的宽度
         layoutParams.width = screenWidth;
         // Each bind sets the width again, so recycled views match the current screen width.
-        imageView.setLayoutParams(layoutParams);
+        ll_headview.setLayoutParams(layoutParams);
 
         helper.setOnClickListener(R.id.iv_recommend, new View.OnClickListener() {
             @Override

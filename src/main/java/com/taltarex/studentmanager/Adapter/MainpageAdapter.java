@@ -508,9 +508,9 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             Adapter_Main_Kecheng adapter_main_kecheng = new Adapter_Main_Kecheng(context, lists);
             // Two-column grid.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(context,2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context,2);
 
-            news_recyclerview.setLayoutManager(linearLayoutManager);
+            news_recyclerview.setLayoutManager(gridLayoutManager);
             news_recyclerview.setHasFixedSize(false);
             news_recyclerview.setAdapter(adapter_main_kecheng);
             // A rebound row keeps its grid's decoration, so it is added only once.
@@ -588,9 +588,9 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 lists.add(entity.getZaixian().get(i));
             }
             Adapter_Main_Kecheng adapter_main_kecheng = new Adapter_Main_Kecheng(context, lists);
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(context,2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context,2);
 
-            news_recyclerview.setLayoutManager(linearLayoutManager);
+            news_recyclerview.setLayoutManager(gridLayoutManager);
             news_recyclerview.setHasFixedSize(false);
             news_recyclerview.setAdapter(adapter_main_kecheng);
             // A rebound row keeps its grid's decoration, so it is added only once.
@@ -678,9 +678,9 @@ public class MainpageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     lists.add(entity.getJiazhang().get(i));
                 }
                 Adapter_Main_ParentKecheng adapter_main_parentKecheng = new Adapter_Main_ParentKecheng(context, lists);
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(context,2);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(context,2);
 
-                news_recyclerview.setLayoutManager(linearLayoutManager);
+                news_recyclerview.setLayoutManager(gridLayoutManager);
                 news_recyclerview.setHasFixedSize(false);
                 news_recyclerview.setAdapter(adapter_main_parentKecheng);
                 if (news_recyclerview.getItemDecorationCount() == 0)
