@@ -75,7 +75,7 @@ public class ActivityPageActivityAdapter extends BaseQuickAdapter<JifenListEntit
             @Override
             public void onClick(View v) {
                 // The activity is started from the adapter's context, so this needs the
-                // four-argument constructor's context.
+                // Context constructor's context.
                 Intent intent=new Intent(context, ActivityInfoKanjiaActivity.class);
                 intent.putExtra("hid",searchEntity.getHid());
                 context.startActivity(intent);

@@ -71,7 +71,7 @@ public class ActivityPageJifenAdapter extends BaseQuickAdapter<JifenListEntity> 
         helper.getView(R.id.rl_jifen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the context from the four-argument constructor. With any other constructor,
+                // Uses the context from the Context constructor. With any other constructor,
                 // context is null here.
                 Intent intent=new Intent(context, ActivityInfoJifenActivity.class);
                 intent.putExtra("hid",searchEntity.getHid());

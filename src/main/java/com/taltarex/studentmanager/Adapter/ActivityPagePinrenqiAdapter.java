@@ -73,7 +73,7 @@ public class ActivityPagePinrenqiAdapter extends BaseQuickAdapter<JifenListEntit
         helper.getView(R.id.rl_pinrenqi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the context from the four-argument constructor. With any other constructor,
+                // Uses the context from the Context constructor. With any other constructor,
                 // context is null here.
                 Intent intent=new Intent(context, ActivityInfoPinrenqiActivity.class);
                 intent.putExtra("hid",searchEntity.getHid());

@@ -99,12 +99,12 @@ public class Adapter_Kecheng extends BaseQuickAdapter<ClassesEntity> {
                 // Routing rules: null or empty price shows "数据异常"; a numeric zero or "免费"
                 // counts as free; a numeric non-zero price is paid. Any other text does
                 // nothing on tap.
-                String authState = searchEntity.getBuyprice();
-                if( authState != null && authState.length()>0) {
-                    if (isNumeric(authState)) {
+                String buyprice = searchEntity.getBuyprice();
+                if( buyprice != null && buyprice.length()>0) {
+                    if (isNumeric(buyprice)) {
                         // Any numeric text equal to zero counts as free, so "0", "0.0" and
                         // "00" all take this branch.
-                        if(Float.valueOf(authState)==0) {
+                        if(Float.valueOf(buyprice)==0) {
                             // A free "xianxia" course opens KechengInfoActivity with only
                             // "kid". Other free types open ClassesInfoActivity with paytype
                             // "kecheng".
@@ -137,7 +137,7 @@ public class Adapter_Kecheng extends BaseQuickAdapter<ClassesEntity> {
                     }else{
                         // This branch is reached only for non-numeric text, so "免费" is the one
                         // value that leads anywhere.
-                        if (authState.equals("免费")) {
+                        if (buyprice.equals("免费")) {
                             if(searchEntity.getType().equals("xianxia")){
                                 Intent intent = new Intent(context, KechengInfoActivity.class);
                                 intent.putExtra("kid", searchEntity.getKid());

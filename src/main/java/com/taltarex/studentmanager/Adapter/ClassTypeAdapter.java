@@ -23,7 +23,7 @@ public class ClassTypeAdapter extends BaseQuickAdapter<CateEntity> {
     private List<CateEntity> mData;
 
     /**
-     * Only the four-argument constructor sets context, and convert needs it for drawables and
+     * Only the Context constructor sets context, and convert needs it for drawables and
      * colors.
      */
     public ClassTypeAdapter(int layoutResId, List<CateEntity> data) {
