@@ -127,18 +127,18 @@ public class AddQuestActivity extends BaseActivity {
                     MyToast.makeText(AddQuestActivity.this, "暂无提问分类数据");
                     return;
                 }
-                List<ScrollNiceStringEntity> agelist = new ArrayList<>();
+                List<ScrollNiceStringEntity> catelist = new ArrayList<>();
                 for (int i = 0; i < qulist.size(); i++) {
                     ScrollNiceStringEntity entity = new ScrollNiceStringEntity();
                     entity.setId(qulist.get(i).getCid());
                     entity.setValue(qulist.get(i).getName());
-                    agelist.add(entity);
+                    catelist.add(entity);
                 }
-                ScrollNiceDialog.getInstance(agelist, true, "选择提问分类", new ScrollNiceDialog.ScrollNiceDialogClickListener() {
+                ScrollNiceDialog.getInstance(catelist, true, "选择提问分类", new ScrollNiceDialog.ScrollNiceDialogClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        cid = agelist.get(position).getId();
-                        tx_kc.setText(agelist.get(position).getValue());
+                        cid = catelist.get(position).getId();
+                        tx_kc.setText(catelist.get(position).getValue());
                     }
                 }).show(getSupportFragmentManager());
 

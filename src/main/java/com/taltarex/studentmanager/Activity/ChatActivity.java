@@ -359,14 +359,14 @@ public class ChatActivity extends BaseActivity {
             public void onSuccess(com.lzy.okgo.model.Response<LiaotianListBean> response) {
                 super.onSuccess(response);
                 if (response.body().getErrcode() == 200) {
-                    List<LiaotianEntity> pp = response.body().getData();
-                    if (pp != null) {
+                    List<LiaotianEntity> logs = response.body().getData();
+                    if (logs != null) {
                         // Clear and notify before refilling, so the adapter never sees stale rows
                         // while the list is rebuilt.
                         data.clear();
                         adapter.notifyDataSetChanged();
-                        for (int i = 0; i < pp.size(); i++) {
-                            LiaotianEntity entity = pp.get(i);
+                        for (int i = 0; i < logs.size(); i++) {
+                            LiaotianEntity entity = logs.get(i);
                             entity.setIsupload(false);
                             // getIsmy() of 0 maps text, pic, mp3 and mp4 to item types 5 to 8. Any
                             // other value maps them to 1 to 4 and gets the user's own avatar.
@@ -617,10 +617,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_VIDEO_CODE) {
-                Uri uri = data1.getData();
+                Uri uri = intent.getData();
                 // The threshold is API 19 (KITKAT) here, so on API 19 itself the picked Uri is
                 // resolved through getRealPathFromURI.
                 if (Build.VERSION.SDK_INT > 19) {
@@ -630,7 +630,7 @@ public class ChatActivity extends BaseActivity {
                 }
                 sendMp4(path);
             } else if (requestCode == REQUEST_AUDIO_CODE) {
-                Uri uri = data1.getData();
+                Uri uri = intent.getData();
                 if (Build.VERSION.SDK_INT > 19) {
                     path = FileUtil.getPath(this, uri);
                     sendMp3(path);
@@ -640,7 +640,7 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         }
-        super.onActivityResult(requestCode, resultCode, data1);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     String type = null;
@@ -654,11 +654,11 @@ public class ChatActivity extends BaseActivity {
             MyToast.makeText(this, "请输入发送内容", 0).show();
             return;
         }
-        String str2 = et_send.getText().toString();
+        String content = et_send.getText().toString();
         LiaotianEntity entity = new LiaotianEntity();
         entity.setItemType(1);
         entity.setTouxiang(me_touxiang);
-        entity.setContent(str2);
+        entity.setContent(content);
         entity.setIsupload(false);
         // "a HH:mm:ss" prints the AM/PM marker before the 24-hour time, for example "PM 14:05:09".
         entity.setAddtime(TimeUtils.ms2date("a HH:mm:ss", new Date().getTime()));
@@ -666,7 +666,7 @@ public class ChatActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // Scrolls to the last index, which is size - 1 after the append.
         recyc.scrollToPosition(data.size() - 1);
-        ServerUtil.liaotian(this, uid, msgType, str2, new JsonOkGoCallback<BaseBean>(this) {
+        ServerUtil.liaotian(this, uid, msgType, content, new JsonOkGoCallback<BaseBean>(this) {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseBean> response) {
                 super.onSuccess(response);
@@ -839,11 +839,11 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     @Subscribe
-    public void getEventBusValue(EventBusEntity t) {
+    public void getEventBusValue(EventBusEntity eventBusEntity) {
         // The event value must be a String, or the cast throws. Only "Voice_PATH" events are
         // played; others are ignored.
-        String path = (String) t.getValue();
-        if (t.getActivityName().equals("Voice_PATH")) {
+        String path = (String) eventBusEntity.getValue();
+        if (eventBusEntity.getActivityName().equals("Voice_PATH")) {
             if (path != null && path.length() > 0) {
                 mediaPlayer.play(this, Uri.parse(path));
                 mediaPlayer.start();

@@ -168,8 +168,8 @@ public class CouponActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return mTitleDataList.get(i);
+        public CharSequence getPageTitle(int position) {
+            return mTitleDataList.get(position);
         }
     }
 

@@ -171,9 +171,9 @@ public class EditHeadActivity extends BaseActivity {
             picpath = images.get(0).getCompressPath();
         }
 
-        File f = new File(picpath);
+        File picFile = new File(picpath);
         // The preview shows the local file straight away, before the upload ends.
-        Glide.with(this).load(f).into(img_head);
+        Glide.with(this).load(picFile).into(img_head);
         LoadingDialog.getInstance().show(getSupportFragmentManager());
         // The upload runs off the main thread; its return value replaces touxiang and is sent by
         // the next Useredit.

@@ -93,10 +93,10 @@ public class HuiguEvaluateActivity extends BaseActivity {
                     // With a null or empty config, the list stays empty and sentData sends an
                     // empty score string.
                     if (entity.getConfig() != null && entity.getConfig().size() > 0) {
-                        for (Config o : entity.getConfig()) {
+                        for (Config config : entity.getConfig()) {
                             // Every entry starts at 1.0, whatever value the server sent.
-                            o.setNum(1.0f);
-                            list.add(o);
+                            config.setNum(1.0f);
+                            list.add(config);
                         }
                         adapter = new Adapter_HuigeConfig_Pingjia(HuiguEvaluateActivity.this, list);
                         swipe_target.setLayoutManager(new LinearLayoutManager(HuiguEvaluateActivity.this));

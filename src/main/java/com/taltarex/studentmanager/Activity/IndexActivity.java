@@ -266,10 +266,10 @@ public class IndexActivity extends BaseActivity {
                 // them to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ) {
                     CommenUtils.hideKeyboard(edt_search);
-                    Intent i=new Intent(IndexActivity.this,SearchActivity.class);
+                    Intent intent=new Intent(IndexActivity.this,SearchActivity.class);
                     // The current field text goes to SearchActivity as "word". It may be empty.
-                    i.putExtra("word",v.getText().toString());
-                    startActivity(i);
+                    intent.putExtra("word",v.getText().toString());
+                    startActivity(intent);
                     return true;
                 }
                 return false;

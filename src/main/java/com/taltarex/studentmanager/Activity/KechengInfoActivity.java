@@ -520,11 +520,11 @@ public class KechengInfoActivity extends BaseActivity {
             case R.id.img_form:
                 // Rating needs a logged-in user. Otherwise the login screen opens instead.
                 if (CommenUtils.checklogin(KechengInfoActivity.this)) {
-                    Intent intent1 = new Intent(KechengInfoActivity.this, KechengpingjiaActivity.class);
-                    intent1.putExtra("kid", entity.getKid());
-                    intent1.putExtra("kname", entity.getBanji() == null ? "" : entity.getBanji().getBanjiname());
-                    intent1.putExtra("tname", entity.getBanji() == null ? "" : entity.getBanji().getLaoshiname());
-                    startActivity(intent1);
+                    Intent pingjiaIntent = new Intent(KechengInfoActivity.this, KechengpingjiaActivity.class);
+                    pingjiaIntent.putExtra("kid", entity.getKid());
+                    pingjiaIntent.putExtra("kname", entity.getBanji() == null ? "" : entity.getBanji().getBanjiname());
+                    pingjiaIntent.putExtra("tname", entity.getBanji() == null ? "" : entity.getBanji().getLaoshiname());
+                    startActivity(pingjiaIntent);
                 } else {
                     LoginHelper.go2Login(this);
                 }

@@ -149,7 +149,7 @@ public class KechengListActivity extends BaseActivity {
         public Fragment getItem(int position) {
            // If no token is stored, the empty-string default is passed on to every page.
            String token = SharedPreferenceUtils.getParam(KechengListActivity.this,"token","").toString();
-            BaseFragment f = null;
+            BaseFragment fragment = null;
             // Each case must stay in the same order as the titles in setPageView. A title with no
             // matching case makes getItem return null for that page.
             switch (position) {
@@ -159,7 +159,7 @@ public class KechengListActivity extends BaseActivity {
                     fragmentOne.setPage(1);
                     fragmentOne.setType("xianxia");
                     fragmentOne.initDate();
-                    f = fragmentOne;
+                    fragment = fragmentOne;
                     break;
                 case 1:
                     fragmentTwo = new Fragment_KechengInfo();
@@ -167,7 +167,7 @@ public class KechengListActivity extends BaseActivity {
                     fragmentTwo.setPage(1);
                     fragmentTwo.setType("zaixian");
                     fragmentTwo.initDate();
-                    f = fragmentTwo;
+                    fragment = fragmentTwo;
                     break;
                 case 2:
                     fragmentThree = new Fragment_KechengInfo();
@@ -175,7 +175,7 @@ public class KechengListActivity extends BaseActivity {
                     fragmentThree.setPage(1);
                     fragmentThree.setType("jiazhang");
                     fragmentThree.initDate();
-                    f = fragmentThree;
+                    fragment = fragmentThree;
                     break;
                 case 3:
                     fragmentFour = new Fragment_KechengInfo_shipin();
@@ -183,11 +183,11 @@ public class KechengListActivity extends BaseActivity {
                     fragmentFour.setPage(1);
                     fragmentFour.setType("fubo");
                     fragmentFour.initDate();
-                    f = fragmentFour;
+                    fragment = fragmentFour;
                     break;
 
             }
-            return f;
+            return fragment;
         }
 
         @Override

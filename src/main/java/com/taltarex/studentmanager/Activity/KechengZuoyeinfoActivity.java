@@ -631,10 +631,10 @@ public class KechengZuoyeinfoActivity extends BaseActivity {
                 // Chat needs both the class and the teacher's luid. Without them only a toast is
                 // shown.
                 if (entity.getBanji() != null && entity.getBanji().getLuid() != null) {
-                    Intent intent3 = new Intent(this, ChatActivity.class);
-                    intent3.putExtra("uid", entity.getBanji().getLuid());
-                    intent3.putExtra("name", entity.getBanji().getLaoshiname());
-                    startActivity(new Intent(intent3));
+                    Intent chatIntent = new Intent(this, ChatActivity.class);
+                    chatIntent.putExtra("uid", entity.getBanji().getLuid());
+                    chatIntent.putExtra("name", entity.getBanji().getLaoshiname());
+                    startActivity(new Intent(chatIntent));
                 } else {
                     MyToast.makeText(getApplication(), "暂时无法对话");
                 }
@@ -647,13 +647,13 @@ public class KechengZuoyeinfoActivity extends BaseActivity {
 
 
             case R.id.img_form:
-                Intent intent2 = new Intent(KechengZuoyeinfoActivity.this, KechengzuoyeUpActivity.class);
+                Intent zuoyeUpIntent = new Intent(KechengZuoyeinfoActivity.this, KechengzuoyeUpActivity.class);
                 // The submission's own id goes out as "id" and the assignment's id as "sid".
-                intent2.putExtra("id", entity.getId());
-                intent2.putExtra("sid", entity.getZuoye().getId());
-                intent2.putExtra("name", entity.getZuoye().getTitle());
-                intent2.putExtra("type", entity.getZuoye().getType());
-                startActivity(intent2);
+                zuoyeUpIntent.putExtra("id", entity.getId());
+                zuoyeUpIntent.putExtra("sid", entity.getZuoye().getId());
+                zuoyeUpIntent.putExtra("name", entity.getZuoye().getTitle());
+                zuoyeUpIntent.putExtra("type", entity.getZuoye().getType());
+                startActivity(zuoyeUpIntent);
                 break;
             default:
                 break;
@@ -668,8 +668,8 @@ public class KechengZuoyeinfoActivity extends BaseActivity {
         if (entity.getActivityName().equals("StartMP3Mediaplayer")) {
             //播放的是MP3,需要关闭VIDEO
             JCVideoPlayer.releaseAllVideos();
-            UploadEntity entity1 = (UploadEntity) entity.getValue();
-            Uri uri = Uri.parse(entity1.getFilepath());
+            UploadEntity uploadEntity = (UploadEntity) entity.getValue();
+            Uri uri = Uri.parse(uploadEntity.getFilepath());
             mediaPlayer.play(this, uri);
             mediaPlayer.start();
 
