@@ -509,15 +509,15 @@ public class ChatActivity extends BaseActivity {
 
                 break;
             case R.id.ll_mp3:
-                // temp true means the voice button is hidden and the next tap shows it. The flag
+                // mp3Hidden true means the voice button is hidden and the next tap shows it. The flag
                 // flips only when the delayed task runs, so a second tap within those 100 ms still
                 // reads the old value.
-                if (temp) {
+                if (mp3Hidden) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             btn_mp3.setVisibility(View.VISIBLE);
-                            temp = false;
+                            mp3Hidden = false;
                         }
                     }, 100);
                 } else {
@@ -525,7 +525,7 @@ public class ChatActivity extends BaseActivity {
                         @Override
                         public void run() {
                             btn_mp3.setVisibility(View.GONE);
-                            temp = true;
+                            mp3Hidden = true;
                         }
                     }, 100);
                 }
@@ -541,7 +541,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    boolean temp = true;
+    boolean mp3Hidden = true;
 
     String path = null;
 

@@ -88,7 +88,7 @@ public class IndexActivity extends BaseActivity {
     private static Boolean isExit = false;
     private TextView tx_tip;
 
-    private IconBadgeNumManager setIconBadgeNumManager;
+    private IconBadgeNumManager iconBadgeNumManager;
 
     /**
      * Badge number for the notification. It starts at 0 and nothing in this class changes it.
@@ -165,7 +165,7 @@ public class IndexActivity extends BaseActivity {
                     .build();
             // IconBadgeNumManager receives the built notification and count. Any exception is only
             // printed, so a failure shows nothing to the user.
-            notificationManager.notify(32154,setIconBadgeNumManager.setIconBadgeNum(getApplication(),notification,count));
+            notificationManager.notify(32154,iconBadgeNumManager.setIconBadgeNum(getApplication(),notification,count));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class IndexActivity extends BaseActivity {
     protected void initView() {
         commonTabLayout = findViewById(R.id.common_tab_layout);
 
-        setIconBadgeNumManager =new IconBadgeNumManager();
+        iconBadgeNumManager =new IconBadgeNumManager();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
