@@ -607,7 +607,7 @@ public class ChatActivity extends BaseActivity {
 
         // Only the first image is sent. A camera shot uses the original path prefixed with the
         // external storage directory; an album pick uses the compressed path.
-        ArrayList<TImage> myimages = (ArrayList) result.getImages();
+        ArrayList<TImage> myimages = result.getImages();
             strList.clear();
             if (takephotoTpye == 0) { //0拍照
             sendImg(Environment.getExternalStorageDirectory() + myimages.get(0).getOriginalPath());
