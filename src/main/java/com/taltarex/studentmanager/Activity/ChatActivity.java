@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
@@ -623,7 +624,7 @@ public class ChatActivity extends BaseActivity {
                 Uri uri = intent.getData();
                 // The threshold is API 19 (KITKAT) here, so on API 19 itself the picked Uri is
                 // resolved through getRealPathFromURI.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtil.getPath(this, uri);
                 } else {
                     path = getRealPathFromURI(uri);
@@ -631,7 +632,7 @@ public class ChatActivity extends BaseActivity {
                 sendMp4(path);
             } else if (requestCode == REQUEST_AUDIO_CODE) {
                 Uri uri = intent.getData();
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtil.getPath(this, uri);
                     sendMp3(path);
                 } else {
@@ -651,7 +652,7 @@ public class ChatActivity extends BaseActivity {
      */
     private void sendText(String msgType) {
         if (TxtUtil.isEmpty(et_send)) {
-            MyToast.makeText(this, "请输入发送内容", 0).show();
+            MyToast.makeText(this, "请输入发送内容", Toast.LENGTH_SHORT).show();
             return;
         }
         String content = et_send.getText().toString();

@@ -95,7 +95,7 @@ public class CouponActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(ContextCompat.getColor(CouponActivity.this, R.color.f3ecd90));
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return linePagerIndicator;
             }
         });

@@ -147,7 +147,7 @@ public class IndexActivity extends BaseActivity {
         // versions.
         String id = null;
         // 8.0系统需要指定channel id
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel notificationChannel = createNotificationChannel();
             notificationManager.createNotificationChannel(notificationChannel);
             id = notificationChannel.getId();
