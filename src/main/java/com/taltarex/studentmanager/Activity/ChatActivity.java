@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
@@ -359,14 +360,14 @@ public class ChatActivity extends BaseActivity {
             public void onSuccess(com.lzy.okgo.model.Response<LiaotianListBean> response) {
                 super.onSuccess(response);
                 if (response.body().getErrcode() == 200) {
-                    List<LiaotianEntity> pp = response.body().getData();
-                    if (pp != null) {
+                    List<LiaotianEntity> logs = response.body().getData();
+                    if (logs != null) {
                         // Clear and notify before refilling, so the adapter never sees stale rows
                         // while the list is rebuilt.
                         data.clear();
                         adapter.notifyDataSetChanged();
-                        for (int i = 0; i < pp.size(); i++) {
-                            LiaotianEntity entity = pp.get(i);
+                        for (int i = 0; i < logs.size(); i++) {
+                            LiaotianEntity entity = logs.get(i);
                             entity.setIsupload(false);
                             // getIsmy() of 0 maps text, pic, mp3 and mp4 to item types 5 to 8. Any
                             // other value maps them to 1 to 4 and gets the user's own avatar.
@@ -509,15 +510,15 @@ public class ChatActivity extends BaseActivity {
 
                 break;
             case R.id.ll_mp3:
-                // temp true means the voice button is hidden and the next tap shows it. The flag
+                // mp3Hidden true means the voice button is hidden and the next tap shows it. The flag
                 // flips only when the delayed task runs, so a second tap within those 100 ms still
                 // reads the old value.
-                if (temp) {
+                if (mp3Hidden) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             btn_mp3.setVisibility(View.VISIBLE);
-                            temp = false;
+                            mp3Hidden = false;
                         }
                     }, 100);
                 } else {
@@ -525,7 +526,7 @@ public class ChatActivity extends BaseActivity {
                         @Override
                         public void run() {
                             btn_mp3.setVisibility(View.GONE);
-                            temp = true;
+                            mp3Hidden = true;
                         }
                     }, 100);
                 }
@@ -541,7 +542,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    boolean temp = true;
+    boolean mp3Hidden = true;
 
     String path = null;
 
@@ -607,7 +608,7 @@ public class ChatActivity extends BaseActivity {
 
         // Only the first image is sent. A camera shot uses the original path prefixed with the
         // external storage directory; an album pick uses the compressed path.
-        ArrayList<TImage> myimages = (ArrayList) result.getImages();
+        ArrayList<TImage> myimages = result.getImages();
             strList.clear();
             if (takephotoTpye == 0) { //0拍照
             sendImg(Environment.getExternalStorageDirectory() + myimages.get(0).getOriginalPath());
@@ -617,21 +618,21 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_VIDEO_CODE) {
-                Uri uri = data1.getData();
+                Uri uri = intent.getData();
                 // The threshold is API 19 (KITKAT) here, so on API 19 itself the picked Uri is
                 // resolved through getRealPathFromURI.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtil.getPath(this, uri);
                 } else {
                     path = getRealPathFromURI(uri);
                 }
                 sendMp4(path);
             } else if (requestCode == REQUEST_AUDIO_CODE) {
-                Uri uri = data1.getData();
-                if (Build.VERSION.SDK_INT > 19) {
+                Uri uri = intent.getData();
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     path = FileUtil.getPath(this, uri);
                     sendMp3(path);
                 } else {
@@ -640,7 +641,7 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         }
-        super.onActivityResult(requestCode, resultCode, data1);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     String type = null;
@@ -651,14 +652,14 @@ public class ChatActivity extends BaseActivity {
      */
     private void sendText(String msgType) {
         if (TxtUtil.isEmpty(et_send)) {
-            MyToast.makeText(this, "请输入发送内容", 0).show();
+            MyToast.makeText(this, "请输入发送内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        String str2 = et_send.getText().toString();
+        String content = et_send.getText().toString();
         LiaotianEntity entity = new LiaotianEntity();
         entity.setItemType(1);
         entity.setTouxiang(me_touxiang);
-        entity.setContent(str2);
+        entity.setContent(content);
         entity.setIsupload(false);
         // "a HH:mm:ss" prints the AM/PM marker before the 24-hour time, for example "PM 14:05:09".
         entity.setAddtime(TimeUtils.ms2date("a HH:mm:ss", new Date().getTime()));
@@ -666,7 +667,7 @@ public class ChatActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // Scrolls to the last index, which is size - 1 after the append.
         recyc.scrollToPosition(data.size() - 1);
-        ServerUtil.liaotian(this, uid, msgType, str2, new JsonOkGoCallback<BaseBean>(this) {
+        ServerUtil.liaotian(this, uid, msgType, content, new JsonOkGoCallback<BaseBean>(this) {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<BaseBean> response) {
                 super.onSuccess(response);
@@ -839,11 +840,11 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     @Subscribe
-    public void getEventBusValue(EventBusEntity t) {
+    public void getEventBusValue(EventBusEntity eventBusEntity) {
         // The event value must be a String, or the cast throws. Only "Voice_PATH" events are
         // played; others are ignored.
-        String path = (String) t.getValue();
-        if (t.getActivityName().equals("Voice_PATH")) {
+        String path = (String) eventBusEntity.getValue();
+        if (eventBusEntity.getActivityName().equals("Voice_PATH")) {
             if (path != null && path.length() > 0) {
                 mediaPlayer.play(this, Uri.parse(path));
                 mediaPlayer.start();

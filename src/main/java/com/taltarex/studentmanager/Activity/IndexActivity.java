@@ -88,7 +88,7 @@ public class IndexActivity extends BaseActivity {
     private static Boolean isExit = false;
     private TextView tx_tip;
 
-    private IconBadgeNumManager setIconBadgeNumManager;
+    private IconBadgeNumManager iconBadgeNumManager;
 
     /**
      * Badge number for the notification. It starts at 0 and nothing in this class changes it.
@@ -147,7 +147,7 @@ public class IndexActivity extends BaseActivity {
         // versions.
         String id = null;
         // 8.0系统需要指定channel id
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel notificationChannel = createNotificationChannel();
             notificationManager.createNotificationChannel(notificationChannel);
             id = notificationChannel.getId();
@@ -165,7 +165,7 @@ public class IndexActivity extends BaseActivity {
                     .build();
             // IconBadgeNumManager receives the built notification and count. Any exception is only
             // printed, so a failure shows nothing to the user.
-            notificationManager.notify(32154,setIconBadgeNumManager.setIconBadgeNum(getApplication(),notification,count));
+            notificationManager.notify(32154,iconBadgeNumManager.setIconBadgeNum(getApplication(),notification,count));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class IndexActivity extends BaseActivity {
     protected void initView() {
         commonTabLayout = findViewById(R.id.common_tab_layout);
 
-        setIconBadgeNumManager =new IconBadgeNumManager();
+        iconBadgeNumManager =new IconBadgeNumManager();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
@@ -266,10 +266,10 @@ public class IndexActivity extends BaseActivity {
                 // them to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ) {
                     CommenUtils.hideKeyboard(edt_search);
-                    Intent i=new Intent(IndexActivity.this,SearchActivity.class);
+                    Intent intent=new Intent(IndexActivity.this,SearchActivity.class);
                     // The current field text goes to SearchActivity as "word". It may be empty.
-                    i.putExtra("word",v.getText().toString());
-                    startActivity(i);
+                    intent.putExtra("word",v.getText().toString());
+                    startActivity(intent);
                     return true;
                 }
                 return false;
