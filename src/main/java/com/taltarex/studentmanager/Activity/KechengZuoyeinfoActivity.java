@@ -232,7 +232,6 @@ public class KechengZuoyeinfoActivity extends BaseActivity {
 
         zuoye_type = getIntent().getStringExtra("type");
         isovertime = getIntent().getIntExtra("isovertime", 0);
-        "shangchuan".equals(zuoye_type);
         list_t_text = new ArrayList<>();
         list_t_pic = new ArrayList<>();
         list_t_yuyin = new ArrayList<>();
