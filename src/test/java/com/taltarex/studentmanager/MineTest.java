@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.orhanobut.hawk.Hawk;
 import com.taltarex.studentmanager.Activity.AddInfoActivity;
 import com.taltarex.studentmanager.Activity.CouponActivity;
 import com.taltarex.studentmanager.Activity.EditHeadActivity;
@@ -41,13 +43,17 @@ import com.taltarex.studentmanager.View.ScrollNiceDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -138,6 +144,23 @@ public class MineTest extends AppTest {
         assertEquals("王芳|小明|9|女", text(again, R.id.et_name) + "|" + text(again, R.id.et_cname) + "|"
                 + text(again, R.id.tx_age) + "|" + text(again, R.id.tx_sex));
         assertEquals("王芳|小明", user().getTypeinfo().getName() + "|" + user().getTypeinfo().getCname());
+    }
+
+    @Test
+    public void mineReplyArrivingAfterTheHomeIsClosedIsTakenWithoutACrash() throws Exception {
+        login("13910000210");
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        settle();
+        // back on the home, the Mine tab asks for the user again; the reply comes once the home is closed
+        CompletableFuture<Void> closed = new CompletableFuture<>();
+        ReflectionHelpers.setField(OkGo.getInstance(), "okHttpClient", OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> chain.proceed(closed.orTimeout(10, TimeUnit.SECONDS).thenApply(v -> chain.request()).join()))
+                .build());
+        home.pause().resume().pause().stop().destroy();
+        Hawk.delete("user_info");
+        closed.complete(null);
+        settle();
+        assertEquals("13910000210", Hawk.<UserEntity>get("user_info").getMobile());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.taltarex.studentmanager.Bean.UserBean;
 import com.taltarex.studentmanager.Entity.EventBusEntity;
 import com.taltarex.studentmanager.MyApplication;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.LoginHelper;
 import com.taltarex.studentmanager.Utils.ServerUtil;
@@ -144,8 +145,9 @@ public class Fragment_Page_User extends BaseFragment {
                     // Errcode 200 refreshes the page and caches; 100 also sends the user back to
                     // login after the message; any other code only shows the message.
                     if (response.body().getErrcode() == 200) {
-                        // A null avatar leaves whatever image the view already shows.
-                        if (response.body().getData().getTouxiang() != null) {
+                        // A null avatar leaves whatever image the view already shows. The reply can
+                        // come after the home is closed, and Glide.with rejects a destroyed activity.
+                        if (response.body().getData().getTouxiang() != null && !CommenUtils.isDestroy(mActivity)) {
                             Glide.with(mActivity).load(response.body().getData().getTouxiang()).into(civ_headicon);
                         }
                         tx_myname.setText(response.body().getData().getName());
