@@ -16,6 +16,7 @@ import com.taltarex.studentmanager.Bean.PointsBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.PointsEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
@@ -121,12 +122,7 @@ public class IntegralActivity extends BaseActivity {
             @Override
             public void onError(Response<PointsBean> response) {
                 super.onError(response);
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                // A failed load-more takes back its step, so the next one asks for that page again.
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
             }
         });
     }

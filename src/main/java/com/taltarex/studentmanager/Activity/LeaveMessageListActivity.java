@@ -16,6 +16,7 @@ import com.taltarex.studentmanager.Bean.LeaveMessageListBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.LeaveMessageEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
@@ -111,11 +112,7 @@ public class LeaveMessageListActivity extends BaseActivity {
             @Override
             public void onError(Response<LeaveMessageListBean> response) {
                 super.onError(response);
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
             }
         });
     }

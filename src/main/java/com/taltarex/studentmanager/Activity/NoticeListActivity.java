@@ -15,6 +15,7 @@ import com.taltarex.studentmanager.Bean.NewsNoticeListBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.NewsEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
@@ -133,12 +134,7 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                // A failed load-more takes back its step, so the next one asks for that page again.
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
                 MyToast.makeText(NoticeListActivity.this, response.getException().toString());
             }
         });

@@ -18,6 +18,7 @@ import com.taltarex.studentmanager.Bean.QiuzhuBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.QiuzhuEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.BaseTitleLayout;
@@ -126,12 +127,7 @@ public class QuestInfoActivity extends BaseActivity {
             @Override
             public void onError(Response<QiuzhuBean> response) {
                 super.onError(response);
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                // A failed load-more takes back its step, so the next one asks for that page again.
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.taltarex.studentmanager.Bean.NewsNoticeListBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.NewsEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
@@ -105,11 +106,7 @@ public class SchoolNewsActivity extends BaseActivity {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
                 MyToast.makeText(SchoolNewsActivity.this, response.getException().toString());
             }
         });

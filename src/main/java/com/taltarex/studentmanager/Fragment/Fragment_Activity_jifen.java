@@ -17,6 +17,7 @@ import com.taltarex.studentmanager.Bean.JifenListBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.JifenListEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.Utils.SharedPreferenceUtils;
@@ -174,12 +175,7 @@ public class Fragment_Activity_jifen extends BaseFragment {
             @Override
             public void onError(Response<JifenListBean> response) {
                 super.onError(response);
-                // A failed request ends both indicators and gives a load-more's page back.
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
             }
         });
 

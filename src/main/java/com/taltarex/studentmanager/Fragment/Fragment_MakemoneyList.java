@@ -16,6 +16,7 @@ import com.taltarex.studentmanager.Bean.MakeMoneyBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.MakeMoneyEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.MyToast;
@@ -168,12 +169,7 @@ public class Fragment_MakemoneyList extends BaseFragment {
             @Override
             public void onError(Response<MakeMoneyBean> response) {
                 super.onError(response);
-                // A failed request ends both indicators and gives a load-more's page back.
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
             }
         });
     }

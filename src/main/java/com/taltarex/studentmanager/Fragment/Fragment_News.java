@@ -16,6 +16,7 @@ import com.taltarex.studentmanager.Bean.NewsNoticeListBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.NewsEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.MyToast;
@@ -133,12 +134,7 @@ public class Fragment_News extends BaseFragment {
             @Override
             public void onError(Response<NewsNoticeListBean> response) {
                 super.onError(response);
-                // A failed request ends both indicators and gives a load-more's page back.
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
                 MyToast.makeText(mActivity, response.getException().toString());
             }
         });

@@ -16,6 +16,7 @@ import com.taltarex.studentmanager.Bean.LeaveListBean;
 import com.taltarex.studentmanager.Constant.Constants;
 import com.taltarex.studentmanager.Entity.LeaveEntity;
 import com.taltarex.studentmanager.R;
+import com.taltarex.studentmanager.Utils.CommenUtils;
 import com.taltarex.studentmanager.Utils.JsonOkGoCallback;
 import com.taltarex.studentmanager.Utils.ServerUtil;
 import com.taltarex.studentmanager.View.MyToast;
@@ -154,12 +155,7 @@ public class Fragment_QingjiaList extends BaseFragment {
             @Override
             public void onError(Response<LeaveListBean> response) {
                 super.onError(response);
-                // A failed request ends both indicators and gives a load-more's page back.
-                swipeToLoadLayout.setLoadingMore(false);
-                swipeToLoadLayout.setRefreshing(false);
-                if (page > 1) {
-                    page--;
-                }
+                page = CommenUtils.endFailedLoad(swipeToLoadLayout, page);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.io.File;
 
@@ -31,6 +32,16 @@ public class CommenUtils {
      */
     public static boolean isDestroy(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * Ends both indicators of a list whose request failed. A load-more gives its page back, so the
+     * next pull asks for that page again: returns the page the list keeps.
+     */
+    public static int endFailedLoad(SwipeToLoadLayout swipeToLoadLayout, int page) {
+        swipeToLoadLayout.setLoadingMore(false);
+        swipeToLoadLayout.setRefreshing(false);
+        return page > 1 ? page - 1 : page;
     }
 
     public static boolean checklogin(Context context) {
